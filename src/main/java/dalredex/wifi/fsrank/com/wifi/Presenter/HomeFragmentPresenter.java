@@ -1,5 +1,6 @@
 package dalredex.wifi.fsrank.com.wifi.Presenter;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDatas;
@@ -160,7 +161,7 @@ public class HomeFragmentPresenter {
         }
         LogUtil.i("---------json--------" + json);
         RequestParams requestParams = new RequestParams();
-        requestParams.setUri("https://api.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);
         requestParams.setConnectTimeout(8 * 1000);

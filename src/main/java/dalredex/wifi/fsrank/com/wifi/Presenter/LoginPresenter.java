@@ -12,6 +12,7 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.activity.LoginActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.WifiConfigActivity;
@@ -91,7 +92,7 @@ public class LoginPresenter {
         hashMap.put("password", password);
         String json = Tools.strGetJson("login_other", hashMap);
         RequestParams params = new RequestParams();
-        params.setUri("http://scale-server.example/");
+        params.setUri(Constant.URL);
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         params.setConnectTimeout(15000);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.test.InstrumentationRegistry;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
 import dalredex.wifi.fsrank.com.wifi.bean.AllMember;
@@ -364,16 +364,16 @@ public class EditPersonInfoActivity extends BaseActivity {
      */
     private boolean check() {
         if (tvUserName.getText().toString() == null || tvUserName.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.nickNoEmpty);
+            ToastUtils.show(mContext, R.string.nickNoEmpty);
             return false;
         } else if (tvUserSex.getText().toString() == null || tvUserSex.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.sexNoEmpty);
+            ToastUtils.show(mContext, R.string.sexNoEmpty);
             return false;
         } else if (tvUserBirthday.getText().toString() == null || tvUserBirthday.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.birthNoEmpty);
+            ToastUtils.show(mContext, R.string.birthNoEmpty);
             return false;
         } else if (tvUserHeight.getText().toString() == null || tvUserHeight.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.HeightNoEmpty);
+            ToastUtils.show(mContext, R.string.HeightNoEmpty);
             return false;
         }
         return true;
@@ -520,7 +520,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         LogUtil.e("------json---------" + json);
         RequestParams requestParams = new RequestParams();
         // 设置请求地址
-        requestParams.setUri("http://api.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         // 设置请求参数
         requestParams.setBodyContent(json);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -185,7 +186,7 @@ public class MonthHealthReportActivity extends BaseActivity {
         String json = Tools.strGetJson("get_fatdata_fl", params);
         LogUtil.e("****json***" + json);
         RequestParams requestParams = new RequestParams();
-        requestParams.setUri("https://api.fatscale.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);
         requestParams.setConnectTimeout(8000);
@@ -380,7 +381,7 @@ public class MonthHealthReportActivity extends BaseActivity {
         String json = Tools.strGetJson("get_weight_average_add", params);
         LogUtil.e("***json***" + json);
         RequestParams requestParams = new RequestParams();
-        requestParams.setUri("https://api.fatscale.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);
         requestParams.setConnectTimeout(8000);

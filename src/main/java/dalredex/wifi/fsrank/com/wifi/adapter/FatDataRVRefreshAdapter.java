@@ -15,6 +15,7 @@ import com.holtek.libHTBodyfat.HTPeopleGeneral;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.activity.MeasureReportHintActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MeasurementReportActivity;
@@ -239,7 +240,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         String json = Tools.strGetJson("get_weight_average_add", params);
         LogUtil.e("***json***" + json);
         RequestParams requestParams = new RequestParams();
-        requestParams.setUri("http://fatscale.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);
         requestParams.setConnectTimeout(8000);
@@ -403,7 +404,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         LogUtil.e("********json********" + json);
 
         RequestParams requestParams = new RequestParams();
-        requestParams.setUri("http://fatscale.example/");
+        requestParams.setUri(Constant.URL);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);
         requestParams.setConnectTimeout(1500);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.activity.EditPersonInfoActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.PersonInfoActivity;
@@ -200,7 +201,7 @@ public class MyFamilyAdapter extends BaseAdapter {
         String jsonStringDeleteMemberHome = Tools.strGetJson("delete_member_home", deleteMemberHomeMap);
         LogUtil.e("-------json-----" + jsonStringDeleteMemberHome);
         RequestParams params = new RequestParams();
-        params.setUri("http://scale-api.example/");
+        params.setUri(Constant.URL);
         params.setAsJsonContent(true);
         params.setBodyContent(jsonStringDeleteMemberHome);
         params.setConnectTimeout(8000);

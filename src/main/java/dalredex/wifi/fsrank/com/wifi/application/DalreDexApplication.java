@@ -13,6 +13,7 @@ import com.orhanobut.logger.LL;
 import com.orhanobut.logger.LogLevel;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.network.CloudHttpNet;
 import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
@@ -59,7 +60,7 @@ public class DalreDexApplication extends Application {
         initTencentBugly();
         APPDidUtil.init(getApplicationContext(), "DalreDex", "<APP_ID_1>", "<APP_ID_2>");
         Utils.initialize(this);
-        final String mqttserver = "http://scale-api.example/";
+        final String mqttserver = Constant.URL;
         CloudHttpNet.init(mqttserver);
     }
 

@@ -20,7 +20,7 @@ public class Constant {
     public static final String APK_VERSION_CODE = "versionCode";
     public static final String APK_UPDATE_CONTENT = "updateMessage";
     public static final String APK_DOWNLOAD_URL = "apkURL";
-    public static final String MQTTHOST = "tcp://push.example:61613";//host
+    public static final String MQTTHOST = System.getProperty("scale.mqtt", "tcp://push.example:61613");//host
     public static final String MQTTUSERNAME = "admin";//mqttname
     public static final String MQTTPASSWORD = "YOUR_MQTT_PASSWORD";//mqttpassword
     public static final String MQTTTOPIC = "mqttzzpushserver";//mqtttopic
@@ -32,7 +32,7 @@ public class Constant {
      * The trailing slash lets the endpoint names below be appended with no separator, so URL +
      * LOGIN ends in "/login".
      */
-    public static final String URL = "http://scale.example" + "/";//基地址
+    public static final String URL = System.getProperty("scale.server", "http://scale.example" + "/");//基地址
     public static final String REGISTER = "register";//注册接口,需向邮箱发邮件
     public static final String LOGIN = "login";//登陆接口,登陆成功后获取 token
     public static final String LOGINOTHER = "login_other";//第三方登录

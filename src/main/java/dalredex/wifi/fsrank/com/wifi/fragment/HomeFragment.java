@@ -22,6 +22,7 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.Presenter.HomeFragmentPresenter;
 import dalredex.wifi.fsrank.com.wifi.Presenter.LoginPresenter;
 import dalredex.wifi.fsrank.com.wifi.R;
@@ -448,7 +449,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         LogUtil.i("--------json-----" + json);
 
         RequestParams params2 = new RequestParams();
-        params2.setUri("http://wififatscale.example/");
+        params2.setUri(Constant.URL);
         params2.setAsJsonContent(true);
         params2.setBodyContent(json);
         x.http().post(params2, new Callback.CommonCallback<String>() {

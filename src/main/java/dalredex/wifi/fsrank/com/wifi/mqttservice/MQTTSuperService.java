@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import com.eric.jar.appdidutil.APPDidUtil;
 import com.orhanobut.logger.LL;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.util.BroadcastUtils;
 import dalredex.wifi.fsrank.com.wifi.util.HttpNet;
@@ -49,7 +50,7 @@ public class MQTTSuperService extends Service {
     private MqttConnectOptions options;
     private ScheduledExecutorService scheduler;
 
-    private String host = "tcp://mqtt.example:61613";
+    private String host = Constant.MQTTHOST;
     private String userName = "admin";
     private String passWord = "YOUR_MQTT_PASSWORD";
 

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.eric.jar.appdidutil.APPDidUtil;
 import com.orhanobut.logger.LL;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.util.BroadcastUtils;
 import dalredex.wifi.fsrank.com.wifi.util.HttpNet;
 import dalredex.wifi.fsrank.com.wifi.util.NetCallback;
@@ -43,7 +44,7 @@ public class MqttService extends Service {
     private static MqttAndroidClient client;
     private MqttConnectOptions conOpt;
 
-private String host = "tcp://push.scale-vendor.example:61613";
+private String host = Constant.MQTTHOST;
     private String userName = "admin";
     private String passWord = "MQTT_PASSWORD_PLACEHOLDER";
     // 注意这里clientId必须保证唯一

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
@@ -59,7 +60,7 @@ public class SQLite3Service extends IntentService {
         String json = Tools.strGetJson("get_fatdata", params);
         LogUtil.i("---------json--------" + json);
         RequestParams requestParam = new RequestParams();
-        requestParam.setUri("http://api.scale-vendor.example/");
+        requestParam.setUri(Constant.URL);
         requestParam.setAsJsonContent(true);
         requestParam.setBodyContent(json);
         requestParam.setConnectTimeout(10000);
@@ -117,7 +118,7 @@ public class SQLite3Service extends IntentService {
         String json = Tools.strGetJson("get_fatdata_home", params);
         LogUtil.i("---------json--------" + json);
         RequestParams requestParam = new RequestParams();
-        requestParam.setUri("http://api.scale-vendor.example/");
+        requestParam.setUri(Constant.URL);
         requestParam.setAsJsonContent(true);
         requestParam.setBodyContent(json);
         requestParam.setConnectTimeout(10000);

@@ -1,5 +1,6 @@
 package dalredex.wifi.fsrank.com.wifi.util;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import android.os.Handler;
 
 import com.orhanobut.logger.LL;
@@ -55,7 +56,7 @@ public class HttpNet {
                             OkHttpClient clientOkHttp = new OkHttpClient();
                             RequestBody bodyRq = RequestBody.create(JSON, strJson);
                             Request requestOk = new Request.Builder()
-                                    .url("https://weigh-server.example/")
+                                    .url(Constant.URL)
                                     .post(bodyRq)
                                     .build();
                             Response responseOk = clientOkHttp.newCall(requestOk).execute();

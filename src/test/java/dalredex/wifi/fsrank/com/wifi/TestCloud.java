@@ -1,0 +1,49 @@
+package dalredex.wifi.fsrank.com.wifi;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import cloud.CloudStandIn;
+
+/**
+ * Starts the cloud stand-in once per JVM on free loopback ports and points the app's settings at it
+ * (and at the broker on 127.0.0.1:61613) before the app's Constant is loaded: call {@link #start()}
+ * from a @BeforeClass.
+ */
+public final class TestCloud {
+    /** The stand-in, or null where another sandbox of this JVM started it. */
+    public static CloudStandIn cloud;
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("scale.server") != null) return;
+        cloud = new CloudStandIn();
+        cloud.start(0, 0, "tcp://127.0.0.1:61613");
+        System.setProperty("scale.server", "http://127.0.0.1:" + cloud.httpPort() + "/");
+        System.setProperty("scale.mqtt", "tcp://127.0.0.1:61613");
+        System.setProperty("scale.udp.port", String.valueOf(cloud.udpPort()));
+    }
+
+    /** Sends one action to the stand-in, as the app or the scale would; keys and values alternate. */
+    public static JsonObject post(String action, String... keyValues) throws Exception {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) params.addProperty(keyValues[i], keyValues[i + 1]);
+        JsonObject body = new JsonObject();
+        body.addProperty("action", action);
+        body.add("params", params);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("scale.server")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(s.next()).getAsJsonObject();
+        }
+    }
+}
