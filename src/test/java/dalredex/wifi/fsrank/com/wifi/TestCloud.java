@@ -9,6 +9,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import cloud.CloudStandIn;
 
@@ -28,6 +33,18 @@ public final class TestCloud {
         System.setProperty("scale.server", "http://127.0.0.1:" + cloud.httpPort() + "/");
         System.setProperty("scale.mqtt", "tcp://127.0.0.1:61613");
         System.setProperty("scale.udp.port", String.valueOf(cloud.udpPort()));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's requests run on their own
+     * threads; fails after ten seconds.
+     */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Sends one action to the stand-in, as the app or the scale would; keys and values alternate. */
