@@ -250,7 +250,7 @@ public class LoginPresenter {
             int month = TimeUtils.stampToMonth(birth);
             int day = TimeUtils.stampToDay(birth);
             LogUtil.d("------age---" + year + "-----month---" + month + "----day---" + day);
-            settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month, day)));
+            settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month - 1, day)));
             String avatar = param1.getString("avatar");
             LogUtil.d("-------avatar------" + avatar);
             if (avatar != null && !avatar.equals("")) {

@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
         int month = TimeUtils.stampToMonth(timeStamp);
         int day = TimeUtils.stampToDay(timeStamp);
         LogUtil.d("------age---" + year + "-----month---" + month + "----day---" + day);
-        settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month, day)));
+        settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month - 1, day)));
         LogUtil.d("-------avatar------" + object.getString("avatar"));
         FileUtils.saveStringToFile(object.getString("avatar"), FileUtils.image);
         saveMoreMember(settingManager, json);
