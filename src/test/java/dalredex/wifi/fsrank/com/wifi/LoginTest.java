@@ -4,82 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.Period;
-import java.time.ZoneId;
 
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.LoginActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.WifiConfigActivity;
-import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
-import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
 
 /** Job 5: log in, and the silent re-login on start; the age rule both of them apply. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    static Application app;
-    static SettingManager settings;
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        TestCloud.start();
-    }
-
-    @Before
-    public void fresh() {
-        app = RuntimeEnvironment.getApplication();
-        settings = new SettingManager(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DalreDexApplication.isFromLogin = false;
-        FileUtils.saveStringToFile("", FileUtils.zzinon);
-        FileUtils.saveStringToFile("", FileUtils.image);
-    }
-
-    /** A new account as the scale's register makes it, with its password set; returns its id. */
-    static String account(String password) throws Exception {
-        String zzsino = TestCloud.post("register", "did", "", "zzsino", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("zzsino").getAsString();
-        if (password != null) TestCloud.post("set_password", "zzsino", zzsino, "password", password);
-        return zzsino;
-    }
-
-    /** Adds a member born on the given day; returns its id. */
-    static String member(String zzsino, String name, LocalDate born, String avatar) throws Exception {
-        String birthday = String.valueOf(born.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
-        return TestCloud.post("add_member_home", "zzsino", zzsino, "name", name, "gender", "1", "birthday", birthday,
-                "height", "175", "weight", "70", "avatar", avatar).getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("id").getAsString();
-    }
-
-    static int age(LocalDate born) {
-        return Period.between(born, LocalDate.now()).getYears();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
+public class LoginTest extends AccountTestBase {
 
     /** Opens the login screen from the Wi-Fi screen's login button. */
     static LoginActivity openLogin() {
@@ -92,8 +41,8 @@ public class LoginTest {
 
     /** Types the account and password and taps log in; returns the intent of the screen that opens. */
     static Intent logIn(LoginActivity login, String user, String password) throws Exception {
-        type(login, R.id.mCetName, user);
-        type(login, R.id.mCetPassword, password);
+        type(login.findViewById(R.id.mCetName), user);
+        type(login.findViewById(R.id.mCetPassword), password);
         login.findViewById(R.id.mBtLogin).performClick();
         TestCloud.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
@@ -116,8 +65,8 @@ public class LoginTest {
         show.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
-        type(login, R.id.mCetName, zzsino);
-        type(login, R.id.mCetPassword, "wrong");
+        type(login.findViewById(R.id.mCetName), zzsino);
+        type(login.findViewById(R.id.mCetPassword), "wrong");
         login.findViewById(R.id.mBtLogin).performClick();
         String error = app.getString(R.string.userOrPwdError);
         TestCloud.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
