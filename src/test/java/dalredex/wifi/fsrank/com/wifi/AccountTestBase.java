@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +13,6 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.time.Period;
 import java.time.ZoneId;
 
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
@@ -55,8 +55,10 @@ public abstract class AccountTestBase {
                 .getAsJsonObject().get("id").getAsString();
     }
 
-    static int age(LocalDate born) {
-        return Period.between(born, LocalDate.now()).getYears();
+    /** A tap, then the main looper runs what it posted (ButterKnife takes no second tap before that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(View field, String text) {

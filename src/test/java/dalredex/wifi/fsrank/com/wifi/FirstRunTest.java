@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +48,7 @@ public class FirstRunTest extends AccountTestBase {
         Dialog setup = ShadowDialog.getLatestDialog();
         type(setup.findViewById(R.id.cetInputZzsino), "dora" + zzsino);
         type(setup.findViewById(R.id.etInputPwd), "pw" + zzsino);
-        setup.findViewById(R.id.tvSave).performClick();
+        click(setup.findViewById(R.id.tvSave));
         String done = app.getString(R.string.set_succ);
         TestCloud.until(() -> done.equals(ShadowToast.getTextOfLatestToast()) && settings.getPassword().equals("pw" + zzsino));
         assertFalse(setup.isShowing());
@@ -61,9 +60,9 @@ public class FirstRunTest extends AccountTestBase {
     @Test
     public void ignoringSetupShowsTheGuideOnce() throws Exception {
         firstHome(account(null), "Emil");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvIgnore).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvIgnore));
         Dialog guide = ShadowDialog.getLatestDialog();
-        guide.findViewById(R.id.relEnter).performClick();
+        click(guide.findViewById(R.id.relEnter));
         assertFalse(guide.isShowing());
         assertFalse(settings.getLauncher());
         assertTrue(UtilSharedPreference.getBooleanValue(app, "HASZZSION"));
@@ -73,9 +72,9 @@ public class FirstRunTest extends AccountTestBase {
     public void tabsSwitchAndSecondBackExits() throws Exception {
         HomeActivity home = firstHome(account("pw"), "Finn");
         assertTrue(home.findViewById(R.id.radio_tendency).isShown());// Trends: issue 12 (crash with no readings)
-        home.findViewById(R.id.radio_mine).performClick();
+        click(home.findViewById(R.id.radio_mine));
         TestCloud.until(() -> shown(home) instanceof MineFragment);
-        home.findViewById(R.id.radio_home).performClick();
+        click(home.findViewById(R.id.radio_home));
         TestCloud.until(() -> shown(home) instanceof HomeFragment);
 
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

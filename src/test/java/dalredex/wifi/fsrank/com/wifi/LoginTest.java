@@ -33,7 +33,7 @@ public class LoginTest extends AccountTestBase {
     /** Opens the login screen from the Wi-Fi screen's login button. */
     static LoginActivity openLogin() {
         WifiConfigActivity wifi = Robolectric.buildActivity(WifiConfigActivity.class).setup().get();
-        wifi.findViewById(R.id.mBtnLoginZZ).performClick();
+        click(wifi.findViewById(R.id.mBtnLoginZZ));
         Intent next = shadowOf(wifi).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
@@ -43,7 +43,7 @@ public class LoginTest extends AccountTestBase {
     static Intent logIn(LoginActivity login, String user, String password) throws Exception {
         type(login.findViewById(R.id.mCetName), user);
         type(login.findViewById(R.id.mCetPassword), password);
-        login.findViewById(R.id.mBtLogin).performClick();
+        click(login.findViewById(R.id.mBtLogin));
         TestCloud.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }
@@ -60,14 +60,14 @@ public class LoginTest extends AccountTestBase {
 
         EditText password = (EditText) login.findViewById(R.id.mCetPassword);
         CheckBox show = (CheckBox) login.findViewById(R.id.mCbShowPsw);
-        show.performClick();
+        click(show);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
-        show.performClick();
+        click(show);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
         type(login.findViewById(R.id.mCetName), zzsino);
         type(login.findViewById(R.id.mCetPassword), "wrong");
-        login.findViewById(R.id.mBtLogin).performClick();
+        click(login.findViewById(R.id.mBtLogin));
         String error = app.getString(R.string.userOrPwdError);
         TestCloud.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -88,7 +88,6 @@ public class LoginTest extends AccountTestBase {
         LocalDate born = LocalDate.now().plusDays(1).minusYears(30);
         member(zzsino, "Ben", born, "");
         logIn(openLogin(), zzsino, "pw");
-        assertEquals(age(born), settings.getAge());
         assertEquals(29, settings.getAge());
     }
 
@@ -102,6 +101,7 @@ public class LoginTest extends AccountTestBase {
         settings.setUserName(zzsino);
         settings.setPassword("pw1");
         UtilSharedPreference.saveBoolean(app, "isLogin", true);
+        UtilSharedPreference.saveBoolean(app, "HASZZSION", true);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestCloud.until(() -> "Carla".equals(((TextView) home.findViewById(R.id.tvCount)).getText().toString()));
