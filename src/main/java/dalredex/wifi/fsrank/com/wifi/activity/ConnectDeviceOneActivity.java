@@ -287,7 +287,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
     }
 
     private void startConfig() {
-
+        stop = false;
         String apSsid = settingManager.getWIFIName();
         String apPassword = settingManager.getWIFIPASSWORD();
         String apBssid = settingManager.getWIFIBassName();
