@@ -137,8 +137,8 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
             nickName = memberInfo.getName();
             avatar=memberInfo.getAvatar();
             // The deprecated Date(year, month, day) constructor takes the year minus 1900, so 1990
-            // is passed as 90. It also takes a 0-based month.
-            age=TimeUtils.getAge(new Date(TimeUtils.stampToYear(memberInfo.getBirthday())-1900,TimeUtils.stampToMonth(memberInfo.getBirthday()),TimeUtils.stampToDay(memberInfo.getBirthday())));
+            // is passed as 90. It also takes a 0-based month, so the 1-based month loses 1.
+            age=TimeUtils.getAge(new Date(TimeUtils.stampToYear(memberInfo.getBirthday())-1900,TimeUtils.stampToMonth(memberInfo.getBirthday())-1,TimeUtils.stampToDay(memberInfo.getBirthday())));
             // Impedance is parsed as a float and then truncated, so "512.7" becomes 512. Gender
             // must be an integer string.
             htPeopleGeneral=new HTPeopleGeneral(Double.parseDouble(data.getWeight()),Double.parseDouble(data.getHeight())
