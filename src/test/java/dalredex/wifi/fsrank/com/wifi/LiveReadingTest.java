@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -117,7 +117,8 @@ public class LiveReadingTest {
             assertEquals(HomeActivity.class.getName(),
                     shadowOf(latestNotification().contentIntent).getSavedIntent().getComponent().getClassName());
             // On Home: the summary card and the row, in pounds.
-            TestCloud.until(() -> "67".equals(text(home.get(), R.id.tvWeightTitle)) && "67.0".equals(text(home.get(), R.id.tvWeight_1)));
+            TestCloud.until(() -> "67".equals(text(home.get().findViewById(R.id.tvWeightTitle)))
+                    && "67.0".equals(text(home.get().findViewById(R.id.tvWeight_1))));
             assertEquals(1, DataManager.selectFatDataHome(0, 10, memberId).size());// none for the alert
         } finally {
             mqtt.destroy();
@@ -132,8 +133,7 @@ public class LiveReadingTest {
         }
     }
 
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
+    static String text(View view) {
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 }
