@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -85,6 +87,22 @@ public class LiveReadingTest {
         return n == null ? "" : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
+    /**
+     * Runs the MQTT service that Home started, as Android would, and waits until the app is subscribed:
+     * someone no member is near steps on the scale, which weighs again until the app acks the push.
+     */
+    static ServiceController<MQTTSuperService> subscribed(String did) throws InterruptedException {
+        ServiceController<MQTTSuperService> mqtt = Robolectric.buildService(MQTTSuperService.class,
+                started(MQTTSuperService.class)).create().startCommand(0, 1);
+        int acks = TestCloud.cloud.acks.size();
+        int[] tick = {0};
+        TestCloud.until(() -> {
+            if (tick[0]++ % 25 == 0) weigh(did, "50", "500");
+            return TestCloud.cloud.acks.size() > acks;
+        });
+        return mqtt;
+    }
+
     @Test
     public void pushedReadingReachesHomeAndNotification() throws Exception {
         // A girl of six years and 15 days: read a month late, her age would be 5, which the body-fat
@@ -98,21 +116,15 @@ public class LiveReadingTest {
         NotifyFatDataBroadcastReceiver.mNotifyManager = null;
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup();
-        ServiceController<MQTTSuperService> mqtt = Robolectric.buildService(MQTTSuperService.class,
-                started(MQTTSuperService.class)).create().startCommand(0, 1);
+        ServiceController<MQTTSuperService> mqtt = subscribed(did);
         try {
-            // Someone no member is near steps on; the scale weighs again until the app, subscribed, acks.
-            int[] tick = {0};
-            TestCloud.until(() -> {
-                if (tick[0]++ % 25 == 0) weigh(did, "50", "500");
-                return !TestCloud.cloud.acks.isEmpty() && DataManager.selectMemberById(memberId) != null;
-            });
-            TestCloud.until(() -> latestNotificationText().startsWith("Your body weight=110.2lb, "));
+            TestCloud.until(() -> latestNotificationText().startsWith("Your body weight=110.2lb, ")
+                    && DataManager.selectMemberById(memberId) != null);
 
-                int acks = TestCloud.cloud.acks.size();
+            int acks = TestCloud.cloud.acks.size();
             weigh(did, "30.4", "900");
             TestCloud.until(() -> TestCloud.cloud.acks.size() > acks && latestNotificationText().startsWith("Mia,"));
-                // Robolectric's ActivityManager lists no running task, so Home does not count as in front.
+            // Robolectric's ActivityManager lists no running task, so Home does not count as in front.
             assertTrue(latestNotificationText(), latestNotificationText().matches("Mia,.*67\\.0lb .*:18\\.8%"));
             assertEquals(HomeActivity.class.getName(),
                     shadowOf(latestNotification().contentIntent).getSavedIntent().getComponent().getClassName());
@@ -120,6 +132,38 @@ public class LiveReadingTest {
             TestCloud.until(() -> "67".equals(text(home.get().findViewById(R.id.tvWeightTitle)))
                     && "67.0".equals(text(home.get().findViewById(R.id.tvWeight_1))));
             assertEquals(1, DataManager.selectFatDataHome(0, 10, memberId).size());// none for the alert
+        } finally {
+            mqtt.destroy();
+        }
+    }
+
+    @Test
+    public void homeShowingTheMemberTakesTheReadingWithoutNotification() throws Exception {
+        String did = "18FE34000014";
+        String memberId = account(did, "Al", "631152000", "175", "60");
+        String zzsino = new SettingManager(RuntimeEnvironment.getApplication()).getUserName();
+        String otherId = TestCloud.post("add_member_home", "zzsino", zzsino, "name", "Bo", "gender", "1", "birthday",
+                "631152000", "height", "180", "weight", "90", "avatar", "").getAsJsonArray("params")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        NotifyFatDataBroadcastReceiver.mNotifyManager = null;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup();
+        // Home is the top task, as Android would report it.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = home.get().getComponentName();
+        shadowOf((ActivityManager) home.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        ServiceController<MQTTSuperService> mqtt = subscribed(did);
+        try {
+            TestCloud.until(() -> DataManager.selectMemberById(otherId) != null);
+            String before = latestNotificationText();
+            weigh(did, "60.3", "500");
+            TestCloud.until(() -> "60.3".equals(text(home.get().findViewById(R.id.tvWeight_1))));
+            assertEquals(before, latestNotificationText());
+
+            weigh(did, "90.2", "500");
+            TestCloud.until(() -> latestNotificationText().startsWith("Bo,"));
+            assertTrue(latestNotificationText(), latestNotificationText().contains("90.2kg"));
+            assertEquals(1, DataManager.selectFatDataHome(0, 10, memberId).size());
+            assertTrue(DataManager.selectFatDataHome(0, 10, otherId).isEmpty());
         } finally {
             mqtt.destroy();
         }
