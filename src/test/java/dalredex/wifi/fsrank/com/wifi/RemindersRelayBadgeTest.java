@@ -2,15 +2,18 @@ package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -26,13 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import dalredex.wifi.fsrank.com.wifi.activity.CommonSettingsActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MineReminderActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.SplashActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.TestActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.mqttservice.MQTTSuperService;
+import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
+import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersRelayBadgeTest {
@@ -74,6 +83,31 @@ public class RemindersRelayBadgeTest {
         // The system reports the network back.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNotNull(LiveReadingTest.started(MQTTSuperService.class));
+    }
+
+    @Test
+    public void offlineTheRelayReportsDisconnectedAndSettingsChangeNothing() throws Exception {
+        LiveReadingTest.account("18FE34000034", "Ed", "631152000", "170", "70");
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(net).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
+                    false, NetworkInfo.State.DISCONNECTED));
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.noNetHint), ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("NETDISCONNECTED", sent.get(sent.size() - 1).getStringExtra("NETACTIONS"));
+
+        CommonSettingsActivity settings = SettingsTest.settingsScreen();
+        settings.findViewById(R.id.radioMessagePush).performClick();
+        assertTrue(new SettingManager(app).getReminder());
+        settings.findViewById(R.id.mSwitch).performClick();
+        assertEquals(app.getString(R.string.noNet), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(UtilSharedPreference.getBooleanValue(app, Constant.HASLOGINED));
     }
 
     @Test
