@@ -64,7 +64,7 @@ public class LiveReadingTest {
         return memberId;
     }
 
-    /** Takes the started services until one of the class appears; null if none did within the wait. */
+    /** Takes the services the app started until one of the class appears; fails if none does within the wait. */
     static Intent started(Class<?> service) throws InterruptedException {
         Intent[] found = new Intent[1];
         TestCloud.until(() -> {

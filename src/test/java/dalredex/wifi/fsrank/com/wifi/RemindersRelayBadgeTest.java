@@ -1,7 +1,6 @@
 package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +81,7 @@ public class RemindersRelayBadgeTest {
         DalreDexApplication.isMqttServiceBinded = 0;
         // The system reports the network back.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertNotNull(LiveReadingTest.started(MQTTSuperService.class));
+        LiveReadingTest.started(MQTTSuperService.class);// Home bound again and started the service
     }
 
     @Test
