@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -150,14 +149,14 @@ public class HeadIconUtils {
     }
 
 
-    /**裁剪图片，结果保存到 cropHead.jpg
+    /**裁剪图片，结果写回 imageFile
      *
      */
         public static void cropPicture( Activity context,File imageFile) {
 
-            // Output always goes to cropHead.jpg at the external storage root, overwriting any
-            // earlier crop.
-            String crop_image = Environment.getExternalStorageDirectory() + "/cropHead.jpg";
+            // The crop overwrites imageFile itself, which is where the request-85 handlers read it
+            // back.
+            String crop_image = imageFile.getPath();
 
 
            // 设置原图uri
