@@ -8,15 +8,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -46,13 +50,19 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dalredex.wifi.fsrank.com.wifi.activity.EditPersonInfoActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MyFamilyActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.PersonInfoActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.RepairNicknameActivity;
 import dalredex.wifi.fsrank.com.wifi.bean.AllMember;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.util.BitMapTools;
+import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
 import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.TimeUtils;
+
+import kankan.wheel.widget.WheelView;
 
 /** Jobs 4, 13-16: first profile and added members, family, editing a member, switching member, the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +83,7 @@ public class MemberTest {
     @Test
     public void firstProfileWithCameraAvatarOpensHome() throws Exception {
         String zzsino = account();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PersonInfoActivity a = open(PersonInfoActivity.class, null);
+        PersonInfoActivity a = open(PersonInfoActivity.class, null).get();
         tap(a, R.id.mTvComplete);
         assertEquals(a.getString(R.string.inputNickName), ShadowToast.getTextOfLatestToast());
 
@@ -87,6 +95,7 @@ public class MemberTest {
         tap(a, R.id.rlWeight);
         confirm();
         tap(a, R.id.mTvRight);
+        grant();
         sheet(a.getString(R.string.camera));
         IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -112,21 +121,113 @@ public class MemberTest {
         assertEquals("Ann", DataManager.selectMemberById(s.getMemberid()).getName());
     }
 
+    @Test
+    public void familyAddsMemberThenDeletesTheCurrentOne() throws Exception {
+        String zzsino = account();
+        AllMember.MemberInfo ann = member(zzsino, "Ann", "60.0");
+        SettingManager s = new SettingManager(app());
+        s.setMemberId(ann.getId());
+        ActivityController<MyFamilyActivity> family = open(MyFamilyActivity.class, null);
+        GridView grid = (GridView) family.get().findViewById(R.id.GVMyFamily);
+        grid.getChildAt(1).performClick();// the add cell
+        PersonInfoActivity a = open(PersonInfoActivity.class, started(family.get(), PersonInfoActivity.class)).get();
+        ((EditText) a.findViewById(R.id.mCetBirthNickName)).setText("Ann");
+        tap(a, R.id.mTvComplete);
+        assertEquals(a.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.mCetBirthNickName)).setText("Bob");
+        for (int row : new int[]{R.id.rlBirth, R.id.rlHeight, R.id.rlWeight}) {
+            tap(a, row);
+            confirm();
+        }
+        tap(a, R.id.mTvComplete);
+        TestCloud.until(a::isFinishing);
+        String bob = members(zzsino).get(1).getAsJsonObject().get("id").getAsString();
+        assertEquals(bob, s.getMemberid());
+
+        family.pause().resume();
+        idle();
+        assertEquals("Ann Bob", name(grid, 0) + " " + name(grid, 1));
+        tap(family.get(), R.id.mTvRight);// delete mode: all but the first get a delete mark
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.mIvDelete).getVisibility());
+        grid.getChildAt(1).findViewById(R.id.mIvDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestCloud.until(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(1, members(zzsino).size());
+        assertEquals(1, DataManager.selectAllMemberInfo().size());
+        assertEquals(ann.getId() + " Ann", s.getMemberid() + " " + s.getNickName());
+    }
+
+    @Test
+    public void editMemberNameSexHeightAndGalleryAvatar() throws Exception {
+        String zzsino = account();
+        AllMember.MemberInfo ann = member(zzsino, "Ann", "60.0");
+        member(zzsino, "Bob", "80.0");
+        SettingManager s = new SettingManager(app());
+        s.setMemberId(ann.getId());
+        MyFamilyActivity family = open(MyFamilyActivity.class, null).get();
+        ((GridView) family.findViewById(R.id.GVMyFamily)).getChildAt(0).performClick();
+        EditPersonInfoActivity e = open(EditPersonInfoActivity.class, started(family, EditPersonInfoActivity.class)).get();
+
+        tap(e, R.id.rlUserNickName);
+        RepairNicknameActivity r = open(RepairNicknameActivity.class, shadowOf(e).getNextStartedActivityForResult().intent).get();
+        EditText nick = (EditText) r.findViewById(R.id.cetNickname);
+        nick.setText("Bob");
+        tap(r, R.id.mIbBack);
+        assertEquals(r.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
+        nick.setText("Anna");
+        tap(r, R.id.mIbBack);
+        assertTrue(r.isFinishing());
+        assertEquals("Anna", ((TextView) e.findViewById(R.id.tvUserName)).getText().toString());
+        tap(e, R.id.rlUserSex);
+        sheet(e.getString(R.string.man));
+        tap(e, R.id.rlHeight);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_height)).setCurrentItem(125);// 175 cm
+        confirm();
+        tap(e, R.id.civ_head);
+        grant();
+        sheet(e.getString(R.string.gallery));
+        IntentForResult pick = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals("content://media/external/images/media/7", crop.intent.getDataString());
+        shadowOf(e).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
+        tap(e, R.id.mBtNext);
+
+        TestCloud.until(e::isFinishing);
+        JsonObject m = members(zzsino).get(0).getAsJsonObject();
+        assertEquals("Anna 1 175.0", m.get("name").getAsString() + " " + m.get("gender").getAsString() + " "
+                + m.get("height").getAsString());
+        assertEquals(80, BitMapTools.convertBytesToBimap(app(), BitMapTools.hexStringToBytes(m.get("avatar").getAsString())).getWidth());
+        assertEquals("Anna 1 175.0", s.getNickName() + " " + s.getSex() + " " + s.getHeight());
+        assertEquals(m.get("avatar").getAsString(), FileUtils.readFile(FileUtils.image));
+        assertEquals("Anna", DataManager.selectMemberById(ann.getId()).getName());
+    }
+
     // ---- helpers ----
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    <T extends Activity> T open(Class<T> cls, Intent intent) {
+    <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
-        return c.get();
+        return c;
+    }
+
+    static String name(GridView grid, int cell) {
+        return ((TextView) grid.getChildAt(cell).findViewById(R.id.mTvMember)).getText().toString();
     }
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity starts the given screen; returns the intent. */
@@ -144,6 +245,12 @@ public class MemberTest {
     /** Confirms the picker dialog on top. */
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The user allows what the avatar pickers ask for. */
+    static void grant() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Taps the item of the action sheet on top that shows this text. */
@@ -164,14 +271,30 @@ public class MemberTest {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    /** A new account on the stand-in, stored as the app stores it after binding the scale. */
+    /**
+     * A new account on the stand-in, stored as the app stores it after binding the scale. The local tables
+     * outlive a test in this JVM, so they are wiped first as the app's log-out does.
+     */
     static String account() throws Exception {
+        DataManager.deleteAllMemberInfo();
+        DataManager.deleteAllFatDataHome();
+        DataManager.deleteAllMiniFatDataHome();
         String zzsino = TestCloud.post("register", "did", "", "zzsino", "").getAsJsonArray("params").get(0)
                 .getAsJsonObject().get("zzsino").getAsString();
         SettingManager s = new SettingManager(app());
         s.setUserName(zzsino);
         s.setZZsino(zzsino);
         return zzsino;
+    }
+
+    /** A member added on the stand-in and kept locally, as the app's member sync leaves it. */
+    static AllMember.MemberInfo member(String zzsino, String name, String weight) throws Exception {
+        JsonObject m = TestCloud.post("add_member_home", "zzsino", zzsino, "name", name, "gender", "0", "birthday",
+                String.valueOf(TimeUtils.getTimeStamp(1990, 5, 12)), "height", "170.0", "weight", weight, "avatar", "")
+                .getAsJsonArray("params").get(0).getAsJsonObject();
+        AllMember.MemberInfo info = new Gson().fromJson(m, AllMember.MemberInfo.class);
+        DataManager.addOneMemberInfo(info);
+        return info;
     }
 
     static JsonArray members(String zzsino) throws Exception {
