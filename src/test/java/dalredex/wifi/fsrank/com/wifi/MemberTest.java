@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,13 +17,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -50,17 +48,25 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
+
+import dalredex.wifi.fsrank.com.wifi.activity.AccountAndSecurityActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.CommonSettingsActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.DeviceManageActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.EditPersonInfoActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MineReminderActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MyFamilyActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.PersonInfoActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.RepairNicknameActivity;
 import dalredex.wifi.fsrank.com.wifi.bean.AllMember;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
+import dalredex.wifi.fsrank.com.wifi.mqttservice.SQLite3Service;
 import dalredex.wifi.fsrank.com.wifi.util.BitMapTools;
 import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
 import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.TimeUtils;
+import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
 
 import kankan.wheel.widget.WheelView;
 
@@ -88,12 +94,7 @@ public class MemberTest {
         assertEquals(a.getString(R.string.inputNickName), ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.mCetBirthNickName)).setText("Ann");
-        tap(a, R.id.rlBirth);
-        confirm();
-        tap(a, R.id.rlHeight);
-        confirm();
-        tap(a, R.id.rlWeight);
-        confirm();
+        pickers(a);
         tap(a, R.id.mTvRight);
         grant();
         sheet(a.getString(R.string.camera));
@@ -108,7 +109,7 @@ public class MemberTest {
         tap(a, R.id.mTvComplete);
 
         Intent home = started(a, HomeActivity.class);
-        assertTrue(home.getBooleanExtra("firstConfig", false));
+        assertTrue(home.getBooleanExtra("firstConfig", false) && UtilSharedPreference.getBooleanValue(app(), "isLogin"));
         JsonObject m = members(zzsino).get(0).getAsJsonObject();
         assertEquals("Ann 168.0 60.0", m.get("name").getAsString() + " " + m.get("height").getAsString() + " "
                 + m.get("weight").getAsString());
@@ -135,10 +136,7 @@ public class MemberTest {
         tap(a, R.id.mTvComplete);
         assertEquals(a.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.mCetBirthNickName)).setText("Bob");
-        for (int row : new int[]{R.id.rlBirth, R.id.rlHeight, R.id.rlWeight}) {
-            tap(a, row);
-            confirm();
-        }
+        pickers(a);
         tap(a, R.id.mTvComplete);
         TestCloud.until(a::isFinishing);
         String bob = members(zzsino).get(1).getAsJsonObject().get("id").getAsString();
@@ -205,6 +203,66 @@ public class MemberTest {
         assertEquals("Anna", DataManager.selectMemberById(ann.getId()).getName());
     }
 
+    @Test
+    public void switchMemberFromHomeAvatar() throws Exception {
+        String zzsino = account();
+        AllMember.MemberInfo ann = member(zzsino, "Ann", "60.0");
+        AllMember.MemberInfo bob = member(zzsino, "Bob", "80.0");
+        SettingManager s = loggedIn(ann);
+        weigh(zzsino, "80.4");
+        HomeActivity h = open(HomeActivity.class, null).get();
+        while (shadowOf(app()).getNextStartedService() != null) ;
+        tap(h, R.id.civ_head2);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.oRvAddMember);
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());// Ann, Bob, add
+        list.getChildAt(1).performClick();
+        idle();
+
+        assertEquals(bob.getId() + " Bob", s.getMemberid() + " " + s.getNickName());
+        assertEquals(Period.between(LocalDate.of(1990, 5, 12), LocalDate.now()).getYears(), s.getAge());
+        Intent sync = shadowOf(app()).getNextStartedService();
+        assertEquals(SQLite3Service.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(SQLite3Service.class, sync).create().startCommand(0, 1);
+        TestCloud.until(() -> DataManager.selectAllMiniFatDataHome(bob.getId()) != null);// the service's daily minimum
+        TestCloud.until(() -> "80.4".equals(text(h, R.id.tvWeightNumber2)));
+        assertEquals("Bob", text(h, R.id.tvCount));
+    }
+
+    @Test
+    public void meTabUnitsRedrawHomeAndRowsOpenScreens() throws Exception {
+        String zzsino = account();
+        SettingManager s = loggedIn(member(zzsino, "Ann", "60.0"));
+        weigh(zzsino, "60.5");
+        System.setProperty("scale.version.code", "2");// the cloud offers a newer app
+        grant();// the update check needs storage
+        HomeActivity h;
+        try {
+            h = open(HomeActivity.class, null).get();
+            TestCloud.until(() -> UtilSharedPreference.getBooleanValue(app(), "NotVersionUpdate"));
+        } finally {
+            System.clearProperty("scale.version.code");
+        }
+        TestCloud.until(() -> "60.5".equals(text(h, R.id.tvWeightNumber2)));
+        tap(h, R.id.radio_mine);
+        assertEquals("Ann", text(h, R.id.tv_account));
+        assertTrue(((BGABadgeTextView) h.findViewById(R.id.bgaTvMe)).getBadgeViewHelper().isShowBadge());
+
+        tap(h, R.id.radio_lb);
+        assertEquals(0, s.getWeightUnit());
+        assertEquals("133.4 lb", text(h, R.id.tvWeightNumber2) + " " + text(h, R.id.tvKG));
+        tap(h, R.id.radio_ft);
+        assertEquals(1, s.getHeightUnit());
+        int[] rows = {R.id.rlAccount, R.id.rlMineReminder, R.id.rlMyFamily, R.id.rlDeviceManage, R.id.rlComSettings, R.id.mIvEdit};
+        Class<?>[] screens = {AccountAndSecurityActivity.class, MineReminderActivity.class, MyFamilyActivity.class,
+                DeviceManageActivity.class, CommonSettingsActivity.class, EditPersonInfoActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Thread.sleep(300);// xUtils drops taps closer than 300 ms
+            tap(h, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     // ---- helpers ----
 
     static Application app() {
@@ -253,6 +311,14 @@ public class MemberTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Opens the birthday, height and weight pickers and confirms what they offer. */
+    static void pickers(PersonInfoActivity a) {
+        for (int row : new int[]{R.id.rlBirth, R.id.rlHeight, R.id.rlWeight}) {
+            tap(a, row);
+            confirm();
+        }
+    }
+
     /** Taps the item of the action sheet on top that shows this text. */
     static void sheet(String text) {
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
@@ -295,6 +361,26 @@ public class MemberTest {
         AllMember.MemberInfo info = new Gson().fromJson(m, AllMember.MemberInfo.class);
         DataManager.addOneMemberInfo(info);
         return info;
+    }
+
+    /** The current member and a logged-in user, as the app leaves them after setup. */
+    static SettingManager loggedIn(AllMember.MemberInfo current) {
+        SettingManager s = new SettingManager(app());
+        s.setMemberId(current.getId());
+        s.setNickName(current.getName());
+        UtilSharedPreference.saveBoolean(app(), "isLogin", true);
+        UtilSharedPreference.saveBoolean(app(), "HASZZSION", true);
+        return s;
+    }
+
+    /** A scale bound to the account uploads one reading. */
+    static void weigh(String zzsino, String kg) throws Exception {
+        TestCloud.post("register", "did", "18FE34A1B2C3", "zzsino", zzsino);
+        TestCloud.post("postdata", "did", "18FE34A1B2C3", "weight", kg, "impe", "500");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static JsonArray members(String zzsino) throws Exception {
