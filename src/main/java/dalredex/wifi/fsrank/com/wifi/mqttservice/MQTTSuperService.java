@@ -51,8 +51,8 @@ public class MQTTSuperService extends Service {
     private ScheduledExecutorService scheduler;
 
     private String host = Constant.MQTTHOST;
-    private String userName = "admin";
-    private String passWord = "YOUR_MQTT_PASSWORD";
+    private String userName = Constant.MQTTUSERNAME;
+    private String passWord = Constant.MQTTPASSWORD;
 
     private String myTopic;
     private String clientId = System.currentTimeMillis() + "";

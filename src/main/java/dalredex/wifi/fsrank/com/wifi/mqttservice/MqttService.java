@@ -45,8 +45,8 @@ public class MqttService extends Service {
     private MqttConnectOptions conOpt;
 
 private String host = Constant.MQTTHOST;
-    private String userName = "admin";
-    private String passWord = "MQTT_PASSWORD_PLACEHOLDER";
+    private String userName = Constant.MQTTUSERNAME;
+    private String passWord = Constant.MQTTPASSWORD;
     // 注意这里clientId必须保证唯一
     private String clientId = System.currentTimeMillis() + "";
     private static String myTopic;// 声明的订阅主题，即手机端topic名称
