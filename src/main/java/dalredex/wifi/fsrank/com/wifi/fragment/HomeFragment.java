@@ -522,7 +522,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 FatDataHome.ParamsBean data2 = (FatDataHome.ParamsBean) fatData.getParams().get(1);
 
                 HTPeopleGeneral htPeopleGeneral2 = new HTPeopleGeneral(Double.parseDouble(data2.getWeight()),
-                        Double.parseDouble(data2.getHeight()), settingManager.getSex(), settingManager.getAge(), (int) Float.parseFloat(data2.getImpe()));
+                        Double.parseDouble(data2.getHeight()), settingManager.getSex(), settingManager.getAge(), Tools.parseImpedance(properties, data2));
                 htPeopleGeneral2.getBodyfatParameters();
 
                 WeightAndFatCompare(data1, htPeopleGeneral1, data2, htPeopleGeneral2);

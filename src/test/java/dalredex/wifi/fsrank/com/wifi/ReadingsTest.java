@@ -1,0 +1,207 @@
+package dalredex.wifi.fsrank.com.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.xutils.x;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MeasureExceptionActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MeasureReportHintActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MeasurementReportActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.MonthHealthReportActivity;
+import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
+import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
+import dalredex.wifi.fsrank.com.wifi.bean.MiniFatDataHome;
+import dalredex.wifi.fsrank.com.wifi.db.DataManager;
+import dalredex.wifi.fsrank.com.wifi.fragment.HomeFragment;
+import dalredex.wifi.fsrank.com.wifi.mqttservice.SQLite3Service;
+import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
+import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
+
+/** Jobs 7, 8, 10, 11 and 12: what Home, the reports and the trends make of the readings the scale uploads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ReadingsTest {
+    static final String DID = System.getProperty("scale.mac", "18fe34a1b2c3").toUpperCase();
+    final Application app = RuntimeEnvironment.getApplication();
+    String member;
+    SettingManager settings;
+    ActivityController<HomeActivity> home;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        TestCloud.start();
+    }
+
+    /** A new run of the app, logged in to a new account that owns the scale and one member (male, 30, 170 cm, 70 kg). */
+    @Before
+    public void account() throws Exception {
+        DalreDexApplication.isSQLite3Loaded = 0;
+        DalreDexApplication.isMqttServiceBinded = 0;
+        DalreDexApplication.showDateList.clear();
+        DalreDexApplication.showMonthlyReportList.clear();
+        DalreDexApplication.hasDataFromSQLite = 0;
+        HomeFragment.mCurrentCounter = 0;
+        HomeActivity.isFirst = 1;
+        String account = TestCloud.post("register", "did", DID, "zzsino", "").getAsJsonArray("params").get(0).getAsJsonObject().get("zzsino").getAsString();
+        member = TestCloud.post("add_member_home", "zzsino", account, "name", "Ann", "gender", "1", "birthday", "631152000",
+                "height", "170", "weight", "70", "avatar", "").getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings = new SettingManager(app);
+        settings.setUserName(account);
+        settings.setMemberId(member);
+        settings.setSex(1);
+        settings.setAge(30);
+        settings.setNickName("Ann");
+        UtilSharedPreference.saveBoolean(app, "HASZZSION", true);
+    }
+
+    @After
+    public void close() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    /** The scale uploads a reading with its resister ("resister") or impedance ("impe"); returns the reading's id. */
+    static String weigh(String kg, String kind, int ohms, long time) throws Exception {
+        return TestCloud.post("postdata", "did", DID, "weight", kg, kind, String.valueOf(ohms), "datetime", String.valueOf(time))
+                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Today at the hour, days before. */
+    static long day(int daysBefore, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysBefore);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Runs the main looper, delayed messages too, until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        TestCloud.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    HomeActivity startHome(int rows) throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        until(() -> rows(home.get()).size() == rows);
+        return home.get();
+    }
+
+    /** The history rows on Home, top first. */
+    static List<View> rows(HomeActivity activity) {
+        return items((RecyclerView) activity.findViewById(R.id.recyclerView), R.id.tvWeight_1);
+    }
+
+    /** The list's laid-out items that hold the view, in list order. */
+    static List<View> items(RecyclerView list, int id) {
+        List<View> items = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) items.add(list.getChildAt(i));
+        }
+        items.sort((a, b) -> list.getChildAdapterPosition(a) - list.getChildAdapterPosition(b));
+        return items;
+    }
+
+    /** Each item's texts of the views, joined by spaces. */
+    static List<String> texts(List<View> items, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (View item : items) {
+            StringBuilder line = new StringBuilder();
+            for (int id : ids) line.append(line.length() == 0 ? "" : " ").append(text(item, id));
+            texts.add(line.toString());
+        }
+        return texts;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(to, intent).setup().get();
+    }
+
+    /** Job 7 and the mend of parserLastTwoFatData: the summary and history, in kg and then in lb. */
+    @Test
+    public void homeShowsTheLatestReadingAndTheHistoryInKgAndLb() throws Exception {
+        weigh("70.5", "resister", 500, day(1, 12));
+        weigh("71.2", "resister", 480, day(1, 21));
+        weigh("70.1", "resister", 520, now() - 5);
+        HomeActivity activity = startHome(3);
+        assertEquals("70.1 kg 22.9% 24.3 Standard Overweight", String.join(" ", text(activity, R.id.tvWeightNumber2),
+                text(activity, R.id.tvKG), text(activity, R.id.tvFatNum), text(activity, R.id.tvBMINum),
+                text(activity, R.id.tvFatSummarize), text(activity, R.id.tvFatDetail)));
+        // both fats from their resisters: 22.9 now, 20.6 before
+        assertEquals("Weight down 1.1 kg since last time, body fat up 2.3%", text(activity, R.id.tvFatCompareToLast));
+        List<View> rows = rows(activity);
+        assertEquals(Arrays.asList("70.1 kg 22.9", "71.2 kg 20.6", "70.5 kg 21.7"), texts(rows, R.id.tvWeight_1, R.id.tvWeightKg_1, R.id.tvFat_1));
+        assertTrue(text(rows.get(0), R.id.tvDate).startsWith("Today "));
+        assertTrue(text(rows.get(1), R.id.tvDate).startsWith("Yesterday "));
+        assertEquals(View.GONE, rows.get(2).findViewById(R.id.tvDate).getVisibility());
+        assertEquals(R.mipmap.moon, shadowOf(rows.get(1).findViewById(R.id.ivDatetime_1).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.sun, shadowOf(rows.get(2).findViewById(R.id.ivDatetime_1).getBackground()).getCreatedFromResId());
+
+        activity.findViewById(R.id.radio_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.radio_lb).performClick();
+        until(() -> text(activity, R.id.tvWeightNumber2).equals("154.5"));
+        assertEquals("lb Weight down 2.4 lb since last time, body fat up 2.3%", text(activity, R.id.tvKG) + " " + text(activity, R.id.tvFatCompareToLast));
+        activity.findViewById(R.id.radio_home).performClick();
+        until(() -> texts(rows(activity), R.id.tvWeight_1, R.id.tvWeightKg_1).equals(Arrays.asList("154.5 lb", "157.0 lb", "155.4 lb")));
+    }
+}
