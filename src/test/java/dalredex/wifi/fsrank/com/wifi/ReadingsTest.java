@@ -54,6 +54,7 @@ import dalredex.wifi.fsrank.com.wifi.fragment.HomeFragment;
 import dalredex.wifi.fsrank.com.wifi.mqttservice.SQLite3Service;
 import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
+import dalredex.wifi.fsrank.com.wifi.widget.CustomProgressbar;
 
 /** Jobs 7, 8, 10, 11 and 12: what Home, the reports and the trends make of the readings the scale uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,5 +204,74 @@ public class ReadingsTest {
         assertEquals("lb Weight down 2.4 lb since last time, body fat up 2.3%", text(activity, R.id.tvKG) + " " + text(activity, R.id.tvFatCompareToLast));
         activity.findViewById(R.id.radio_home).performClick();
         until(() -> texts(rows(activity), R.id.tvWeight_1, R.id.tvWeightKg_1).equals(Arrays.asList("154.5 lb", "157.0 lb", "155.4 lb")));
+    }
+
+    /** Job 8: a valid row opens the report; its delete button removes the reading from the cloud and from Home. */
+    @Test
+    public void reportShowsTheMetricsAndItsDeleteRemovesTheRow() throws Exception {
+        weigh("71.2", "resister", 480, now() - 7200);
+        String id = weigh("70.1", "resister", 520, now() - 5);
+        HomeActivity activity = startHome(2);
+        rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performClick();
+        MeasurementReportActivity report = follow(activity, MeasurementReportActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Weight: 70.1 kg Standard", text(report, R.id.tvWeight) + " " + text(report, R.id.tvWeightKg_1) + " " + text(report, R.id.TvWeightSum));
+        assertEquals("Weight down 1.1 kg since last time,  body fat up 2.3%", text(report, R.id.tvResult));
+        RecyclerView warn = (RecyclerView) report.findViewById(R.id.oRVFatDataDetailWarn);
+        RecyclerView health = (RecyclerView) report.findViewById(R.id.oRVFatDataDetailHealth);
+        assertEquals("5 items need attention", text(report, R.id.tvOne));
+        assertEquals(Arrays.asList("Body fat 22.9 % Overweight", "Fat mass 16.0 KG Overweight", "Visceral fat 12  Slightly high",
+                "Body water 56.9 % Low", "Protein 15.0  Low"), texts(items(warn, R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum, R.id.tvFatRate, R.id.TvFatSum));
+        assertEquals("6 items in the healthy range", text(report, R.id.tvTwo));
+        assertEquals(Arrays.asList("Weight 70.1 KG Standard", "Muscle 41.5 % Normal", "Muscle mass 29.1 KG Normal", "Basal metabolism 1619 kcal Normal",
+                "Bone mass 3.0 KG Normal", "BMI 24.3  Standard"), texts(items(health, R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum, R.id.tvFatRate, R.id.TvFatSum));
+        assertEquals(Arrays.asList("Body score 78", "Body type Little muscle", "Body age 34", "Lean body mass 54.0kg", "Ideal weight 63.6kg"),
+                texts(items((RecyclerView) report.findViewById(R.id.oRVBody), R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum));
+        items(warn, R.id.tvFatName).get(0).performClick();
+        until(() -> items(warn, R.id.customProgressBar).size() == 1);
+        CustomProgressbar bar = (CustomProgressbar) items(warn, R.id.customProgressBar).get(0).findViewById(R.id.customProgressBar);
+        assertEquals("[8.0%, 20.0%, 22.5%, 25.0%] [Thin, Standard, Caution, Overweight, Obese]", bar.getValues() + " " + bar.getGrades());
+
+        report.findViewById(R.id.mTvRight).performClick();
+        confirm();
+        until(() -> rows(activity).size() == 1);
+        assertEquals("71.2", text(rows(activity).get(0), R.id.tvWeight_1));
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+        assertEquals(-1, TestCloud.post("get_one_fatdata", "dataid", id).get("error").getAsInt());
+    }
+
+    /** Once: a reading the model rejects (no impedance: weighed in shoes) shows "- -" and opens the hint screen, whose delete removes it. */
+    @Test
+    public void rejectedReadingShowsDashesAndOpensTheHintNotTheReport() throws Exception {
+        weigh("70.3", "resister", 0, now() - 5);
+        HomeActivity activity = startHome(1);
+        assertEquals("- - - -", text(rows(activity).get(0), R.id.tvFat_1) + " " + text(activity, R.id.tvFatNum));
+        rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performClick();
+        MeasureReportHintActivity hint = follow(activity, MeasureReportHintActivity.class);
+        hint.findViewById(R.id.btDelete).performClick();
+        confirm();
+        until(() -> rows(activity).isEmpty());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 8: a long press on a row asks, then deletes that reading. */
+    @Test
+    public void longPressDeletesTheRowAfterAConfirmation() throws Exception {
+        String id = weigh("71.2", "resister", 480, now() - 7200);
+        weigh("70.1", "resister", 520, now() - 5);
+        HomeActivity activity = startHome(2);
+        rows(activity).get(1).findViewById(R.id.rlDaytimeDetails_1).performLongClick();
+        assertEquals("Delete the record for 71.2 kg measurement?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), android.R.id.message));
+        confirm();
+        until(() -> rows(activity).size() == 1);
+        assertEquals("70.1", text(rows(activity).get(0), R.id.tvWeight_1));
+        assertEquals(-1, TestCloud.post("get_one_fatdata", "dataid", id).get("error").getAsInt());
+    }
+
+    @Test
+    public void measureExceptionShowsTheWeightError() {
+        Intent intent = new Intent(app, MeasureExceptionActivity.class).putExtra("WEIGHT", "70.1");
+        assertEquals("Weight is 70.1kg", text(Robolectric.buildActivity(MeasureExceptionActivity.class, intent).setup().get(), R.id.tvWeightError));
     }
 }
