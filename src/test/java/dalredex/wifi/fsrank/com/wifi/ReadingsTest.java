@@ -274,4 +274,71 @@ public class ReadingsTest {
         Intent intent = new Intent(app, MeasureExceptionActivity.class).putExtra("WEIGHT", "70.1");
         assertEquals("Weight is 70.1kg", text(Robolectric.buildActivity(MeasureExceptionActivity.class, intent).setup().get(), R.id.tvWeightError));
     }
+
+    /** Job 10: HomeActivity starts the sync once; it replaces the member's last 30 days locally and rebuilds the daily minimums. */
+    @Test
+    public void syncReplacesTheLastThirtyDaysAndTheDailyMinimums() throws Exception {
+        String gone = weigh("70.9", "resister", 500, day(3, 9));
+        weigh("71.0", "resister", 500, day(1, 8));
+        weigh("70.6", "resister", 500, day(1, 20));
+        weigh("70.2", "resister", 500, now() - 5);
+        startHome(4);// Home keeps the page it showed in the local table
+        TestCloud.post("delete_fatdata", "id", gone);// deleted on another phone
+        List<Intent> syncs = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(SQLite3Service.class.getName())) syncs.add(i);
+        }
+        assertEquals(1, syncs.size());
+        Robolectric.buildService(SQLite3Service.class, syncs.get(0)).create().startCommand(0, 1);
+        until(() -> DataManager.selectFatDataHome(0, 10, member).size() == 3);
+        List<String> minimums = new ArrayList<>();
+        for (MiniFatDataHome.ParamsBean bean : DataManager.selectAllMiniFatDataHome(member)) minimums.add(bean.getWeight());
+        assertEquals(Arrays.asList("70.6", "70.2"), minimums);
+    }
+
+    /** Job 11: the trends tab draws the lightest reading of each day, in the unit chosen, and a tapped point fills the figures. */
+    @Test
+    public void trendsDrawTheDailyMinimumsAndATappedPointsFigures() throws Exception {
+        weigh("71.0", "resister", 500, day(2, 12));
+        weigh("70.8", "resister", 500, day(1, 8));
+        weigh("70.4", "resister", 500, day(1, 20));
+        weigh("70.2", "resister", 500, now() - 5);
+        HomeActivity activity = startHome(4);
+        activity.findViewById(R.id.radio_tendency).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LineChart chart = (LineChart) activity.findViewById(R.id.chart);
+        until(() -> chart.getData() != null && chart.getData().getEntryCount() == 3 && chart.getWidth() > 0);
+        assertEquals("[71.0, 70.4, 70.2] 70.2", ys(chart) + " " + text(activity, R.id.TVWeight));
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, chart.getHeight() / 2f, 0));
+        assertEquals("71.0 22.0 24.6", text(activity, R.id.TVWeight) + " " + text(activity, R.id.TVFat) + " " + text(activity, R.id.TvBMI));
+        activity.findViewById(R.id.radio_fat).performClick();
+        assertEquals("[22.0, 21.6, 21.5]", ys(chart));
+
+        activity.findViewById(R.id.radio_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.radio_lb).performClick();// refetches on REFRESHING
+        activity.findViewById(R.id.radio_tendency).performClick();
+        activity.findViewById(R.id.radio_weight).performClick();
+        until(() -> ys(chart).equals("[156.5, 155.2, 154.8]"));
+    }
+
+    static String ys(LineChart chart) {
+        List<String> ys = new ArrayList<>();
+        for (int i = 0; i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            ys.add(String.format(java.util.Locale.US, "%.1f", chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY()));
+        }
+        return ys.toString();
+    }
+
+    /** The mend in TendencyFragment: a new member on a fresh install (no daily-minimum table yet) opens the trends tab. */
+    @Test
+    public void trendsOpenForAMemberWithNoReadings() throws Exception {
+        x.getDb(DalreDexApplication.getDaoConfig()).dropTable(MiniFatDataHome.ParamsBean.class);
+        HomeActivity activity = startHome(0);
+        activity.findViewById(R.id.radio_tendency).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight) + " " + text(activity, R.id.TVFat) + " " + text(activity, R.id.TvBMI));
+    }
 }

@@ -342,8 +342,8 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         // Cached database rows are drawn at once. The network fetch started below later replaces
         // them through showData on the UI thread.
         List<MiniFatDataHome.ParamsBean> fData = DataManager.selectAllMiniFatDataHome(settingManager.getMemberid());
-        Log.e("deng", "db.size--" + fData.size());
         if (fData != null && !fData.isEmpty()) {
+            Log.e("deng", "db.size--" + fData.size());
             showData(fData);
         }
         new Thread(new FatDataRunnable()).start();
