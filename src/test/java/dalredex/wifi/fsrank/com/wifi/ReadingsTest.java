@@ -341,4 +341,52 @@ public class ReadingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight) + " " + text(activity, R.id.TVFat) + " " + text(activity, R.id.TvBMI));
     }
+
+    /** A reading reaches Home live, as the push service hands it on (job 9's part). */
+    static void live(String id) throws Exception {
+        EventBus.getDefault().post(TestCloud.post("get_one_fatdata", "dataid", id).toString(), "send_message");
+    }
+
+    static List<Integer> cards(HomeActivity activity) {
+        List<Integer> cards = new ArrayList<>();
+        for (View row : rows(activity)) cards.add(row.findViewById(R.id.item_report).getVisibility());
+        return cards;
+    }
+
+    /**
+     * Jobs 7 and 12 and the mend of the month flag: a month card sits on the first row of a month under a reading of
+     * another month, stays on it when a new reading of the same month arrives, and opens that month's report.
+     */
+    @Test
+    public void monthCardStaysOnItsRowAndOpensTheMonthlyReport() throws Exception {
+        Calendar monthStart = Calendar.getInstance();
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+        monthStart.set(Calendar.HOUR_OF_DAY, 0);
+        monthStart.set(Calendar.MINUTE, 0);
+        monthStart.set(Calendar.SECOND, 0);
+        weigh("70.0", "impe", 500, now() - 10);
+        HomeActivity activity = startHome(1);
+        live(weigh("72.0", "impe", 500, monthStart.getTimeInMillis() / 1000 - 7200));// one the scale kept from last month
+        until(() -> rows(activity).size() == 2);
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), cards(activity));
+        live(weigh("70.4", "impe", 510, now() - 5));
+        until(() -> rows(activity).size() == 3);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), cards(activity));
+        View card = rows(activity).get(2);
+        String month = "Month " + (monthStart.get(Calendar.MONTH) + 1) + " report";
+        until(() -> text(card, R.id.tvDetail_report).equals("Weight down 1.8KG"));
+        assertEquals(month + " Average 70.2 KG", texts(Arrays.asList(card), R.id.tvDate_report, R.id.tvWeight_report, R.id.tvWeightKg_report).get(0));
+
+        card.findViewById(R.id.rlDaytime_report).performClick();
+        MonthHealthReportActivity report = follow(activity, MonthHealthReportActivity.class);
+        until(() -> text(report, R.id.tvFirstWeightNum).equals("70.0KG"));
+        assertEquals(month + " Average 70.2 KG Weight down 1.8KG", String.join(" ", text(report, R.id.mTvTitle), text(report, R.id.tvAvWeight),
+                text(report, R.id.tvUnit), text(report, R.id.tvReportSum)));
+        assertEquals("70.0KG 21.3% 42.9% 10 1618kcal 24.2 34", String.join(" ", text(report, R.id.tvFirstWeightNum), text(report, R.id.tvFirstFatNum),
+                text(report, R.id.tvFirstMuscleNum), text(report, R.id.tvFirstVisceralNum), text(report, R.id.tvFirstMetabolismNum),
+                text(report, R.id.tvFirstBMINum), text(report, R.id.tvFirstBodyAgeNum)));
+        assertEquals("70.4KG 22.4% 41.9% 11 1622kcal 24.4 34", String.join(" ", text(report, R.id.tvLastWeightNum), text(report, R.id.tvLastFatNum),
+                text(report, R.id.tvLastMuscleNum), text(report, R.id.tvLastVisceralNum), text(report, R.id.tvLastMetabolismNum),
+                text(report, R.id.tvLastBMINum), text(report, R.id.tvLastBodyAgeNum)));
+    }
 }

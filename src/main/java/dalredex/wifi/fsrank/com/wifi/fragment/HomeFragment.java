@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
             int month = TimeUtils.stampToMonth(data2.getDatetime());
             if (month == lastMonth) {
-                DalreDexApplication.showMonthlyReportList.add(false);
+                DalreDexApplication.showMonthlyReportList.add(0, false);
             } else {
                 if (!DalreDexApplication.showMonthlyReportList.isEmpty()) {
                     DalreDexApplication.showMonthlyReportList.remove(0);
