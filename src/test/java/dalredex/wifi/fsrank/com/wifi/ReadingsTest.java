@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,7 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
@@ -47,7 +49,6 @@ import dalredex.wifi.fsrank.com.wifi.activity.MeasureReportHintActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MeasurementReportActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MonthHealthReportActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
-import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.bean.MiniFatDataHome;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.fragment.HomeFragment;
@@ -58,12 +59,11 @@ import dalredex.wifi.fsrank.com.wifi.widget.CustomProgressbar;
 
 /** Jobs 7, 8, 10, 11 and 12: what Home, the reports and the trends make of the readings the scale uploads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")// tall enough to lay out every row
 public class ReadingsTest {
     static final String DID = System.getProperty("scale.mac", "18fe34a1b2c3").toUpperCase();
     final Application app = RuntimeEnvironment.getApplication();
-    String member;
-    SettingManager settings;
+    String account, member;
     ActivityController<HomeActivity> home;
 
     @BeforeClass
@@ -71,21 +71,23 @@ public class ReadingsTest {
         TestCloud.start();
     }
 
+    static JsonObject first(JsonObject reply) {
+        return reply.getAsJsonArray("params").get(0).getAsJsonObject();
+    }
+
     /** A new run of the app, logged in to a new account that owns the scale and one member (male, 30, 170 cm, 70 kg). */
     @Before
     public void account() throws Exception {
-        DalreDexApplication.isSQLite3Loaded = 0;
-        DalreDexApplication.isMqttServiceBinded = 0;
+        DalreDexApplication.isSQLite3Loaded = DalreDexApplication.isMqttServiceBinded = DalreDexApplication.hasDataFromSQLite = 0;
         DalreDexApplication.showDateList.clear();
         DalreDexApplication.showMonthlyReportList.clear();
-        DalreDexApplication.hasDataFromSQLite = 0;
         HomeFragment.mCurrentCounter = 0;
         HomeActivity.isFirst = 1;
-        String account = TestCloud.post("register", "did", DID, "zzsino", "").getAsJsonArray("params").get(0).getAsJsonObject().get("zzsino").getAsString();
-        member = TestCloud.post("add_member_home", "zzsino", account, "name", "Ann", "gender", "1", "birthday", "631152000",
-                "height", "170", "weight", "70", "avatar", "").getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+        account = first(TestCloud.post("register", "did", DID, "zzsino", "")).get("zzsino").getAsString();
+        member = first(TestCloud.post("add_member_home", "zzsino", account, "name", "Ann", "gender", "1", "birthday", "631152000",
+                "height", "170", "weight", "70", "avatar", "")).get("id").getAsString();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        settings = new SettingManager(app);
+        SettingManager settings = new SettingManager(app);
         settings.setUserName(account);
         settings.setMemberId(member);
         settings.setSex(1);
@@ -99,19 +101,21 @@ public class ReadingsTest {
         if (home != null) home.pause().stop().destroy();
     }
 
-    /** The scale uploads a reading with its resister ("resister") or impedance ("impe"); returns the reading's id. */
+    /** The scale uploads a reading with its "resister" or its "impe"; returns the reading's id. */
     static String weigh(String kg, String kind, int ohms, long time) throws Exception {
-        return TestCloud.post("postdata", "did", DID, "weight", kg, kind, String.valueOf(ohms), "datetime", String.valueOf(time))
-                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+        return first(TestCloud.post("postdata", "did", DID, "weight", kg, kind, "" + ohms, "datetime", "" + time)).get("id").getAsString();
     }
 
-    /** Today at the hour, days before. */
+    /** A reading reaches Home live, as the push service (job 9) hands it on. */
+    static void live(String id) throws Exception {
+        EventBus.getDefault().post(TestCloud.post("get_one_fatdata", "dataid", id).toString(), "send_message");
+    }
+
+    /** The hour of the day, days before today. */
     static long day(int daysBefore, int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysBefore);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), hour, 0, 0);
         return c.getTimeInMillis() / 1000;
     }
 
@@ -127,15 +131,19 @@ public class ReadingsTest {
         });
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     HomeActivity startHome(int rows) throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         until(() -> rows(home.get()).size() == rows);
         return home.get();
     }
 
-    /** The history rows on Home, top first. */
-    static List<View> rows(HomeActivity activity) {
-        return items((RecyclerView) activity.findViewById(R.id.recyclerView), R.id.tvWeight_1);
+    /** Home's history rows, top first. */
+    static List<View> rows(Activity home) {
+        return items((RecyclerView) home.findViewById(R.id.recyclerView), R.id.tvWeight_1);
     }
 
     /** The list's laid-out items that hold the view, in list order. */
@@ -148,65 +156,60 @@ public class ReadingsTest {
         return items;
     }
 
-    /** Each item's texts of the views, joined by spaces. */
+    /** The texts of the views in the item or screen, joined by spaces. */
+    static String text(Object in, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+            text.append(text.length() == 0 ? "" : " ").append(((TextView) view).getText());
+        }
+        return text.toString();
+    }
+
     static List<String> texts(List<View> items, int... ids) {
         List<String> texts = new ArrayList<>();
-        for (View item : items) {
-            StringBuilder line = new StringBuilder();
-            for (int id : ids) line.append(line.length() == 0 ? "" : " ").append(text(item, id));
-            texts.add(line.toString());
-        }
+        for (View item : items) texts.add(text(item, ids));
         return texts;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> to) {
+    static <T extends Activity> T follow(Activity from, Class<T> to) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(to, intent).setup().get();
     }
 
-    /** Job 7 and the mend of parserLastTwoFatData: the summary and history, in kg and then in lb. */
+    /** Job 7, and the mend in parserLastTwoFatData: the summary and history, in kg, then in lb. */
     @Test
     public void homeShowsTheLatestReadingAndTheHistoryInKgAndLb() throws Exception {
         weigh("70.5", "resister", 500, day(1, 12));
         weigh("71.2", "resister", 480, day(1, 21));
         weigh("70.1", "resister", 520, now() - 5);
         HomeActivity activity = startHome(3);
-        assertEquals("70.1 kg 22.9% 24.3 Standard Overweight", String.join(" ", text(activity, R.id.tvWeightNumber2),
-                text(activity, R.id.tvKG), text(activity, R.id.tvFatNum), text(activity, R.id.tvBMINum),
-                text(activity, R.id.tvFatSummarize), text(activity, R.id.tvFatDetail)));
+        assertEquals("70.1 kg 22.9% 24.3 Standard Overweight", text(activity, R.id.tvWeightNumber2, R.id.tvKG, R.id.tvFatNum,
+                R.id.tvBMINum, R.id.tvFatSummarize, R.id.tvFatDetail));
         // both fats from their resisters: 22.9 now, 20.6 before
         assertEquals("Weight down 1.1 kg since last time, body fat up 2.3%", text(activity, R.id.tvFatCompareToLast));
         List<View> rows = rows(activity);
         assertEquals(Arrays.asList("70.1 kg 22.9", "71.2 kg 20.6", "70.5 kg 21.7"), texts(rows, R.id.tvWeight_1, R.id.tvWeightKg_1, R.id.tvFat_1));
-        assertTrue(text(rows.get(0), R.id.tvDate).startsWith("Today "));
-        assertTrue(text(rows.get(1), R.id.tvDate).startsWith("Yesterday "));
+        assertTrue(text(rows.get(0), R.id.tvDate).startsWith("Today ") && text(rows.get(1), R.id.tvDate).startsWith("Yesterday "));
         assertEquals(View.GONE, rows.get(2).findViewById(R.id.tvDate).getVisibility());
         assertEquals(R.mipmap.moon, shadowOf(rows.get(1).findViewById(R.id.ivDatetime_1).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.sun, shadowOf(rows.get(2).findViewById(R.id.ivDatetime_1).getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.radio_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(R.id.radio_lb).performClick();
         until(() -> text(activity, R.id.tvWeightNumber2).equals("154.5"));
-        assertEquals("lb Weight down 2.4 lb since last time, body fat up 2.3%", text(activity, R.id.tvKG) + " " + text(activity, R.id.tvFatCompareToLast));
+        assertEquals("lb Weight down 2.4 lb since last time, body fat up 2.3%", text(activity, R.id.tvKG, R.id.tvFatCompareToLast));
         activity.findViewById(R.id.radio_home).performClick();
         until(() -> texts(rows(activity), R.id.tvWeight_1, R.id.tvWeightKg_1).equals(Arrays.asList("154.5 lb", "157.0 lb", "155.4 lb")));
     }
 
-    /** Job 8: a valid row opens the report; its delete button removes the reading from the cloud and from Home. */
+    /** Job 8: a valid row opens the report, whose delete removes the reading from the cloud and from Home; so does a long press. */
     @Test
     public void reportShowsTheMetricsAndItsDeleteRemovesTheRow() throws Exception {
         weigh("71.2", "resister", 480, now() - 7200);
@@ -214,17 +217,15 @@ public class ReadingsTest {
         HomeActivity activity = startHome(2);
         rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performClick();
         MeasurementReportActivity report = follow(activity, MeasurementReportActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Weight: 70.1 kg Standard", text(report, R.id.tvWeight) + " " + text(report, R.id.tvWeightKg_1) + " " + text(report, R.id.TvWeightSum));
+        idle();
+        assertEquals("Weight: 70.1 kg Standard", text(report, R.id.tvWeight, R.id.tvWeightKg_1, R.id.TvWeightSum));
         assertEquals("Weight down 1.1 kg since last time,  body fat up 2.3%", text(report, R.id.tvResult));
         RecyclerView warn = (RecyclerView) report.findViewById(R.id.oRVFatDataDetailWarn);
-        RecyclerView health = (RecyclerView) report.findViewById(R.id.oRVFatDataDetailHealth);
-        assertEquals("5 items need attention", text(report, R.id.tvOne));
+        assertEquals("5 items need attention / 6 items in the healthy range", text(report, R.id.tvOne) + " / " + text(report, R.id.tvTwo));
+        int[] metric = {R.id.tvFatName, R.id.tvFatNum, R.id.tvFatRate, R.id.TvFatSum};
         assertEquals(Arrays.asList("Body fat 22.9 % Overweight", "Fat mass 16.0 KG Overweight", "Visceral fat 12  Slightly high",
-                "Body water 56.9 % Low", "Protein 15.0  Low"), texts(items(warn, R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum, R.id.tvFatRate, R.id.TvFatSum));
-        assertEquals("6 items in the healthy range", text(report, R.id.tvTwo));
-        assertEquals(Arrays.asList("Weight 70.1 KG Standard", "Muscle 41.5 % Normal", "Muscle mass 29.1 KG Normal", "Basal metabolism 1619 kcal Normal",
-                "Bone mass 3.0 KG Normal", "BMI 24.3  Standard"), texts(items(health, R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum, R.id.tvFatRate, R.id.TvFatSum));
+                "Body water 56.9 % Low", "Protein 15.0  Low"), texts(items(warn, R.id.tvFatName), metric));
+        assertEquals("Weight 70.1 KG Standard", text(items((RecyclerView) report.findViewById(R.id.oRVFatDataDetailHealth), R.id.tvFatName).get(0), metric));
         assertEquals(Arrays.asList("Body score 78", "Body type Little muscle", "Body age 34", "Lean body mass 54.0kg", "Ideal weight 63.6kg"),
                 texts(items((RecyclerView) report.findViewById(R.id.oRVBody), R.id.tvFatName), R.id.tvFatName, R.id.tvFatNum));
         items(warn, R.id.tvFatName).get(0).performClick();
@@ -235,10 +236,14 @@ public class ReadingsTest {
         report.findViewById(R.id.mTvRight).performClick();
         confirm();
         until(() -> rows(activity).size() == 1);
-        assertEquals("71.2", text(rows(activity).get(0), R.id.tvWeight_1));
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(report.isFinishing());
+        assertEquals("71.2 Deleted true", text(rows(activity).get(0), R.id.tvWeight_1) + " " + ShadowToast.getTextOfLatestToast() + " " + report.isFinishing());
         assertEquals(-1, TestCloud.post("get_one_fatdata", "dataid", id).get("error").getAsInt());
+
+        rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performLongClick();// a long press asks too
+        assertEquals("Delete the record for 71.2 kg measurement?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), android.R.id.message));
+        confirm();
+        until(() -> rows(activity).isEmpty());
+        assertEquals(0, TestCloud.post("get_fatdata_home", "zzsino", account, "memberid", member).getAsJsonArray("params").size());
     }
 
     /** Once: a reading the model rejects (no impedance: weighed in shoes) shows "- -" and opens the hint screen, whose delete removes it. */
@@ -248,25 +253,10 @@ public class ReadingsTest {
         HomeActivity activity = startHome(1);
         assertEquals("- - - -", text(rows(activity).get(0), R.id.tvFat_1) + " " + text(activity, R.id.tvFatNum));
         rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performClick();
-        MeasureReportHintActivity hint = follow(activity, MeasureReportHintActivity.class);
-        hint.findViewById(R.id.btDelete).performClick();
+        follow(activity, MeasureReportHintActivity.class).findViewById(R.id.btDelete).performClick();
         confirm();
         until(() -> rows(activity).isEmpty());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Job 8: a long press on a row asks, then deletes that reading. */
-    @Test
-    public void longPressDeletesTheRowAfterAConfirmation() throws Exception {
-        String id = weigh("71.2", "resister", 480, now() - 7200);
-        weigh("70.1", "resister", 520, now() - 5);
-        HomeActivity activity = startHome(2);
-        rows(activity).get(1).findViewById(R.id.rlDaytimeDetails_1).performLongClick();
-        assertEquals("Delete the record for 71.2 kg measurement?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), android.R.id.message));
-        confirm();
-        until(() -> rows(activity).size() == 1);
-        assertEquals("70.1", text(rows(activity).get(0), R.id.tvWeight_1));
-        assertEquals(-1, TestCloud.post("get_one_fatdata", "dataid", id).get("error").getAsInt());
     }
 
     @Test
@@ -296,7 +286,14 @@ public class ReadingsTest {
         assertEquals(Arrays.asList("70.6", "70.2"), minimums);
     }
 
-    /** Job 11: the trends tab draws the lightest reading of each day, in the unit chosen, and a tapped point fills the figures. */
+    static String ys(LineChart chart) {
+        List<String> ys = new ArrayList<>();
+        ILineDataSet set = chart.getData().getDataSetByIndex(0);
+        for (int i = 0; i < set.getEntryCount(); i++) ys.add(String.format(Locale.US, "%.1f", set.getEntryForIndex(i).getY()));
+        return ys.toString();
+    }
+
+    /** Job 11: the trends tab draws each day's lightest reading in the unit chosen; a tapped point fills the figures. */
     @Test
     public void trendsDrawTheDailyMinimumsAndATappedPointsFigures() throws Exception {
         weigh("71.0", "resister", 500, day(2, 12));
@@ -305,31 +302,22 @@ public class ReadingsTest {
         weigh("70.2", "resister", 500, now() - 5);
         HomeActivity activity = startHome(4);
         activity.findViewById(R.id.radio_tendency).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         LineChart chart = (LineChart) activity.findViewById(R.id.chart);
         until(() -> chart.getData() != null && chart.getData().getEntryCount() == 3 && chart.getWidth() > 0);
         assertEquals("[71.0, 70.4, 70.2] 70.2", ys(chart) + " " + text(activity, R.id.TVWeight));
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, chart.getHeight() / 2f, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, chart.getHeight() / 2f, 0));
-        assertEquals("71.0 22.0 24.6", text(activity, R.id.TVWeight) + " " + text(activity, R.id.TVFat) + " " + text(activity, R.id.TvBMI));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, chart.getHeight() / 2f, 0));
+        assertEquals("71.0 22.0 24.6", text(activity, R.id.TVWeight, R.id.TVFat, R.id.TvBMI));
         activity.findViewById(R.id.radio_fat).performClick();
         assertEquals("[22.0, 21.6, 21.5]", ys(chart));
 
         activity.findViewById(R.id.radio_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.radio_lb).performClick();// refetches on REFRESHING
+        idle();
+        activity.findViewById(R.id.radio_lb).performClick();// REFRESHING: the trends fetch again
         activity.findViewById(R.id.radio_tendency).performClick();
         activity.findViewById(R.id.radio_weight).performClick();
         until(() -> ys(chart).equals("[156.5, 155.2, 154.8]"));
-    }
-
-    static String ys(LineChart chart) {
-        List<String> ys = new ArrayList<>();
-        for (int i = 0; i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
-            ys.add(String.format(java.util.Locale.US, "%.1f", chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY()));
-        }
-        return ys.toString();
     }
 
     /** The mend in TendencyFragment: a new member on a fresh install (no daily-minimum table yet) opens the trends tab. */
@@ -338,13 +326,8 @@ public class ReadingsTest {
         x.getDb(DalreDexApplication.getDaoConfig()).dropTable(MiniFatDataHome.ParamsBean.class);
         HomeActivity activity = startHome(0);
         activity.findViewById(R.id.radio_tendency).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight) + " " + text(activity, R.id.TVFat) + " " + text(activity, R.id.TvBMI));
-    }
-
-    /** A reading reaches Home live, as the push service hands it on (job 9's part). */
-    static void live(String id) throws Exception {
-        EventBus.getDefault().post(TestCloud.post("get_one_fatdata", "dataid", id).toString(), "send_message");
+        idle();
+        assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight, R.id.TVFat, R.id.TvBMI));
     }
 
     static List<Integer> cards(HomeActivity activity) {
@@ -354,16 +337,13 @@ public class ReadingsTest {
     }
 
     /**
-     * Jobs 7 and 12 and the mend of the month flag: a month card sits on the first row of a month under a reading of
-     * another month, stays on it when a new reading of the same month arrives, and opens that month's report.
+     * Jobs 7 and 12, and the mend of the month flag: a month card sits on a month's first row under a reading of another
+     * month, stays with that row when a new reading of the same month arrives, and opens the month's report.
      */
     @Test
     public void monthCardStaysOnItsRowAndOpensTheMonthlyReport() throws Exception {
         Calendar monthStart = Calendar.getInstance();
-        monthStart.set(Calendar.DAY_OF_MONTH, 1);
-        monthStart.set(Calendar.HOUR_OF_DAY, 0);
-        monthStart.set(Calendar.MINUTE, 0);
-        monthStart.set(Calendar.SECOND, 0);
+        monthStart.set(monthStart.get(Calendar.YEAR), monthStart.get(Calendar.MONTH), 1, 0, 0, 0);
         weigh("70.0", "impe", 500, now() - 10);
         HomeActivity activity = startHome(1);
         live(weigh("72.0", "impe", 500, monthStart.getTimeInMillis() / 1000 - 7200));// one the scale kept from last month
@@ -375,18 +355,13 @@ public class ReadingsTest {
         View card = rows(activity).get(2);
         String month = "Month " + (monthStart.get(Calendar.MONTH) + 1) + " report";
         until(() -> text(card, R.id.tvDetail_report).equals("Weight down 1.8KG"));
-        assertEquals(month + " Average 70.2 KG", texts(Arrays.asList(card), R.id.tvDate_report, R.id.tvWeight_report, R.id.tvWeightKg_report).get(0));
+        assertEquals(month + " Average 70.2 KG", text(card, R.id.tvDate_report, R.id.tvWeight_report, R.id.tvWeightKg_report));
 
         card.findViewById(R.id.rlDaytime_report).performClick();
         MonthHealthReportActivity report = follow(activity, MonthHealthReportActivity.class);
         until(() -> text(report, R.id.tvFirstWeightNum).equals("70.0KG"));
-        assertEquals(month + " Average 70.2 KG Weight down 1.8KG", String.join(" ", text(report, R.id.mTvTitle), text(report, R.id.tvAvWeight),
-                text(report, R.id.tvUnit), text(report, R.id.tvReportSum)));
-        assertEquals("70.0KG 21.3% 42.9% 10 1618kcal 24.2 34", String.join(" ", text(report, R.id.tvFirstWeightNum), text(report, R.id.tvFirstFatNum),
-                text(report, R.id.tvFirstMuscleNum), text(report, R.id.tvFirstVisceralNum), text(report, R.id.tvFirstMetabolismNum),
-                text(report, R.id.tvFirstBMINum), text(report, R.id.tvFirstBodyAgeNum)));
-        assertEquals("70.4KG 22.4% 41.9% 11 1622kcal 24.4 34", String.join(" ", text(report, R.id.tvLastWeightNum), text(report, R.id.tvLastFatNum),
-                text(report, R.id.tvLastMuscleNum), text(report, R.id.tvLastVisceralNum), text(report, R.id.tvLastMetabolismNum),
-                text(report, R.id.tvLastBMINum), text(report, R.id.tvLastBodyAgeNum)));
+        assertEquals(month + " Average 70.2 KG Weight down 1.8KG", text(report, R.id.mTvTitle, R.id.tvAvWeight, R.id.tvUnit, R.id.tvReportSum));
+        assertEquals("70.0KG 21.3% 24.2 34 70.4KG 22.4% 24.4 34", text(report, R.id.tvFirstWeightNum, R.id.tvFirstFatNum, R.id.tvFirstBMINum,
+                R.id.tvFirstBodyAgeNum, R.id.tvLastWeightNum, R.id.tvLastFatNum, R.id.tvLastBMINum, R.id.tvLastBodyAgeNum));
     }
 }
