@@ -1,6 +1,7 @@
 package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,8 +222,10 @@ public class MemberTest {
 
         assertEquals(bob.getId() + " Bob", s.getMemberid() + " " + s.getNickName());
         assertEquals(Period.between(LocalDate.of(1990, 5, 12), LocalDate.now()).getYears(), s.getAge());
-        Intent sync = shadowOf(app()).getNextStartedService();
-        assertEquals(SQLite3Service.class.getName(), sync.getComponent().getClassName());
+        Intent sync;// Home's push binding may start its service meanwhile
+        do sync = shadowOf(app()).getNextStartedService();
+        while (sync != null && !SQLite3Service.class.getName().equals(sync.getComponent().getClassName()));
+        assertNotNull(sync);
         Robolectric.buildService(SQLite3Service.class, sync).create().startCommand(0, 1);
         TestCloud.until(() -> DataManager.selectAllMiniFatDataHome(bob.getId()) != null);// the service's daily minimum
         TestCloud.until(() -> "80.4".equals(text(h, R.id.tvWeightNumber2)));
