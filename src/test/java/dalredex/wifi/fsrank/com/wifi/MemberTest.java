@@ -82,9 +82,10 @@ public class MemberTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         Collections.reverse(opened);
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        for (ActivityController<?> c : opened) c.pause().stop();// not destroyed: a request still under way may answer it
+        TestCloud.forgetSubscribers();
     }
 
     @Test

@@ -83,6 +83,7 @@ public class ReadingsTest {
         DalreDexApplication.showMonthlyReportList.clear();
         HomeFragment.mCurrentCounter = 0;
         HomeActivity.isFirst = 1;
+        TestCloud.forgetSubscribers();
         account = first(TestCloud.post("register", "did", DID, "zzsino", "")).get("zzsino").getAsString();
         member = first(TestCloud.post("add_member_home", "zzsino", account, "name", "Ann", "gender", "1", "birthday", "631152000",
                 "height", "170", "weight", "70", "avatar", "")).get("id").getAsString();
@@ -98,7 +99,7 @@ public class ReadingsTest {
 
     @After
     public void close() {
-        if (home != null) home.pause().stop().destroy();
+        if (home != null) home.pause().stop();// not destroyed: a request still under way may answer it
     }
 
     /** The scale uploads a reading with its "resister" or its "impe"; returns the reading's id. */

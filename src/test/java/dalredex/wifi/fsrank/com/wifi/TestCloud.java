@@ -47,6 +47,13 @@ public final class TestCloud {
         throw new AssertionError("timed out");
     }
 
+    /** As in a new process, no screen of an earlier test is still subscribed to the app's events. */
+    public static void forgetSubscribers() throws Exception {
+        java.lang.reflect.Field f = org.simple.eventbus.EventBus.class.getDeclaredField("subscriptions");
+        f.setAccessible(true);
+        ((java.util.List<?>) f.get(org.simple.eventbus.EventBus.getDefault())).clear();
+    }
+
     /** Sends one action to the stand-in, as the app or the scale would; keys and values alternate. */
     public static JsonObject post(String action, String... keyValues) throws Exception {
         JsonObject params = new JsonObject();
