@@ -70,22 +70,18 @@ public class IOSAlertDialog {
     }
 
     public IOSAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        btn_pos.setText(text);
-        btn_pos.setVisibility(View.VISIBLE);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                listener.onClick(v);
-            }
-        });
-        return this;
+        return setButton(btn_pos, text, listener);
     }
 
     public IOSAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        btn_neg.setText(text);
-        btn_neg.setVisibility(View.VISIBLE);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+        return setButton(btn_neg, text, listener);
+    }
+
+    /** Shows the button with its text; a tap dismisses the dialog, then runs the listener. */
+    private IOSAlertDialog setButton(Button button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
