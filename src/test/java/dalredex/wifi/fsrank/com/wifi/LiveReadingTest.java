@@ -25,13 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.LoginActivity;
+import dalredex.wifi.fsrank.com.wifi.activity.WifiConfigActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.broadCast.NotifyFatDataBroadcastReceiver;
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.mqttservice.MQTTSuperService;
+import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
 import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
 
@@ -44,7 +48,7 @@ public class LiveReadingTest {
 
     /**
      * A logged-in account whose scale is registered and whose member is given; returns the member id.
-     * HomeActivity's statics start as in a new process.
+     * HomeActivity's and the application's statics start as in a new process.
      */
     static String account(String did, String name, String birthday, String height, String weight) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +65,7 @@ public class LiveReadingTest {
         UtilSharedPreference.saveBoolean(app, Constant.HASZZSION, true);
         HomeActivity.isFirst = 1;
         DalreDexApplication.isMqttServiceBinded = 0;
+        DalreDexApplication.isFromLogin = false;
         return memberId;
     }
 
@@ -94,13 +99,18 @@ public class LiveReadingTest {
     static ServiceController<MQTTSuperService> subscribed(String did) throws InterruptedException {
         ServiceController<MQTTSuperService> mqtt = Robolectric.buildService(MQTTSuperService.class,
                 started(MQTTSuperService.class)).create().startCommand(0, 1);
+        acked(did, "50");
+        return mqtt;
+    }
+
+    /** The scale weighs again, about every half second, until the app acks a push. */
+    static void acked(String did, String weight) throws InterruptedException {
         int acks = TestCloud.cloud.acks.size();
         int[] tick = {0};
         TestCloud.until(() -> {
-            if (tick[0]++ % 25 == 0) weigh(did, "50", "500");
+            if (tick[0]++ % 25 == 0) weigh(did, weight, "500");
             return TestCloud.cloud.acks.size() > acks;
         });
-        return mqtt;
     }
 
     @Test
@@ -164,6 +174,37 @@ public class LiveReadingTest {
             assertTrue(latestNotificationText(), latestNotificationText().contains("90.2kg"));
             assertEquals(1, DataManager.selectFatDataHome(0, 10, memberId).size());
             assertTrue(DataManager.selectFatDataHome(0, 10, otherId).isEmpty());
+        } finally {
+            mqtt.destroy();
+        }
+    }
+
+    /** Jobs 5 and 9: the password changed on another phone, "Log in again" unbinds this phone; the log-in binds it again. */
+    @Test
+    public void readingsReachThePhoneAgainAfterLoggingInAgain() throws Exception {
+        String did = "18FE34000015";
+        account(did, "Cy", "631152000", "175", "60");
+        Application app = RuntimeEnvironment.getApplication();
+        String zzsino = new SettingManager(app).getUserName();
+        TestCloud.post("set_password", "zzsino", zzsino, "password", "pw1");
+        new SettingManager(app).setPassword("pw1");
+        FileUtils.saveStringToFile(zzsino, FileUtils.zzinon);// logged in on this phone before
+        Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup();
+        ServiceController<MQTTSuperService> mqtt = subscribed(did);// the push binding is made
+        try {
+            TestCloud.post("change_password", "zzsino", zzsino, "newpassword", "pw2");
+            Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup();// the app started again
+            TestCloud.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AccountTestBase.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+            Intent wifi = shadowOf(app).getNextStartedActivity();
+            assertEquals(WifiConfigActivity.class.getName(), wifi.getComponent().getClassName());
+            WifiConfigActivity config = Robolectric.buildActivity(WifiConfigActivity.class, wifi).setup().get();
+            AccountTestBase.click(config.findViewById(R.id.mBtnLoginZZ));
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+            TestCloud.until(() -> FileUtils.readFile(FileUtils.zzinon).isEmpty());// delete_token done
+            Robolectric.buildActivity(HomeActivity.class, LoginTest.logIn(login, zzsino, "pw2")).setup();
+            acked(did, "60.2");
+            TestCloud.until(() -> latestNotificationText().startsWith("Cy,"));
         } finally {
             mqtt.destroy();
         }

@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
@@ -208,6 +210,38 @@ public class ReadingsTest {
         assertEquals("lb Weight down 2.4 lb since last time, body fat up 2.3%", text(activity, R.id.tvKG, R.id.tvFatCompareToLast));
         activity.findViewById(R.id.radio_home).performClick();
         until(() -> texts(rows(activity), R.id.tvWeight_1, R.id.tvWeightKg_1).equals(Arrays.asList("154.5 lb", "157.0 lb", "155.4 lb")));
+        live(weigh("70.3", "resister", 500, now()));// 154.985 lb: the header's whole number takes the rounding's carry
+        until(() -> text(activity, R.id.tvWeightNumber2).equals("155.0"));
+        assertEquals("155 .0 155.0", text(activity, R.id.tvWeightTitle, R.id.tvWeightDot) + " " + text(rows(activity).get(0), R.id.tvWeight_1));
+    }
+
+    /** Home's history rows, laid out or not. */
+    static int history(Activity home) {
+        LRecyclerViewAdapter all = (LRecyclerViewAdapter) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        return all.getItemCount() - all.getHeaderViewsCount() - 1;// less the footer
+    }
+
+    /** Job 7 after a log-in: the end of the list adds the older page from the synced phone database; a refresh keeps the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")// a phone's height: the end of the list is scrolled to
+    public void historyLoadsTheNextPageAndRefreshesAfterALogIn() throws Exception {
+        for (int i = 11; i > 0; i--) weigh("70." + i % 10, "resister", 500, day(i, 12));
+        weigh("70.0", "resister", 500, now() - 5);
+        DalreDexApplication.isFromLogin = true;
+        HomeActivity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        until(() -> history(activity) == 10);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(SQLite3Service.class.getName())) {
+                Robolectric.buildService(SQLite3Service.class, i).create().startCommand(0, 1);
+            }
+        }
+        until(() -> DataManager.selectFatDataHome(0, 20, member).size() == 12);
+        LRecyclerView list = (LRecyclerView) activity.findViewById(R.id.recyclerView);
+        list.scrollBy(0, 100000);
+        until(() -> history(activity) == 12);
+        list.refresh();
+        until(() -> history(activity) == 10);
+        assertEquals("70.0", text(rows(activity).get(0), R.id.tvWeight_1));
     }
 
     /** Job 8: a valid row opens the report, whose delete removes the reading from the cloud and from Home; so does a long press. */
@@ -345,12 +379,12 @@ public class ReadingsTest {
     public void monthCardStaysOnItsRowAndOpensTheMonthlyReport() throws Exception {
         Calendar monthStart = Calendar.getInstance();
         monthStart.set(monthStart.get(Calendar.YEAR), monthStart.get(Calendar.MONTH), 1, 0, 0, 0);
-        weigh("70.0", "impe", 500, now() - 10);
+        weigh("70.0", "resister", 500, now() - 10);// as the scale uploads: impedance through proper.properties
         HomeActivity activity = startHome(1);
         live(weigh("72.0", "impe", 500, monthStart.getTimeInMillis() / 1000 - 7200));// one the scale kept from last month
         until(() -> rows(activity).size() == 2);
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), cards(activity));
-        live(weigh("70.4", "impe", 510, now() - 5));
+        live(weigh("70.4", "resister", 510, now() - 5));
         until(() -> rows(activity).size() == 3);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), cards(activity));
         View card = rows(activity).get(2);

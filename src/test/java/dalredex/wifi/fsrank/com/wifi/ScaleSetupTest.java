@@ -201,7 +201,9 @@ public class ScaleSetupTest {
             System.setProperty("scale.udp.port", port);
         }
         assertEquals("", settings.getDid());
-        NoDeviceActivity none = open(NoDeviceActivity.class, next(search.get())).get();
+        Intent miss = shadowOf(search.get()).getNextStartedActivity();
+        assertNull(shadowOf(search.get()).getNextStartedActivity());// one "no scale" screen, not a second on top
+        NoDeviceActivity none = open(NoDeviceActivity.class, miss).get();
         search.pause().stop();
         none.findViewById(R.id.mBtSearchAgain).performClick();
         SearchDeviceActivity again = open(SearchDeviceActivity.class, next(none)).get();

@@ -358,6 +358,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         UtilSharedPreference.saveBoolean(LoginActivity.this, "isLogin", true);
                         DalreDexApplication.isFromLogin = true;
+                        HomeActivity.isFirst = 1;
                         LogUtil.e("-----DalreDexApplication.isFromLogin-----" + DalreDexApplication.isFromLogin);
                         openActivity(HomeActivity.class);
                     } else {

@@ -19,6 +19,7 @@ import dalredex.wifi.fsrank.com.wifi.bean.FatDataFirstLast;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.bean.WeightAvgAdd;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
+import dalredex.wifi.fsrank.com.wifi.util.ProperUtils;
 import dalredex.wifi.fsrank.com.wifi.util.ScreenSwitch;
 import dalredex.wifi.fsrank.com.wifi.util.TimeUtils;
 import dalredex.wifi.fsrank.com.wifi.util.Tools;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import org.xutils.common.Callback;
 import org.xutils.common.task.Priority;
@@ -279,12 +281,14 @@ public class MonthHealthReportActivity extends BaseActivity {
 
             //设置数据
 
-            HTPeopleGeneral htPeopleGeneralFirst = new HTPeopleGeneral(Double.parseDouble(paramsBeanList.get(0).getWeight()), Double.parseDouble(paramsBeanList.get(0).getHeight()), settingManager.getSex(), settingManager.getAge(), (int) Float.parseFloat(paramsBeanList.get(0).getImpe()));
+            Properties properties = ProperUtils.loadConfig(mContext, "proper.properties");
+            HTPeopleGeneral htPeopleGeneralFirst = new HTPeopleGeneral(Double.parseDouble(paramsBeanList.get(0).getWeight()), Double.parseDouble(paramsBeanList.get(0).getHeight()), settingManager.getSex(), settingManager.getAge(), Tools.parseImpedance(properties, paramsBeanList.get(0)));
             // Index 0 is the first record and index 1 the last. Impedance is parsed as a float and
-            // truncated, so "512.7" passes 512. Values are filled in only when this returns 0;
-            // otherwise that column keeps its previous text.
+            // truncated, so "512.7" passes 512; an impedance of 0 is taken from the resister, as on
+            // Home. Values are filled in only when this returns 0; otherwise that column keeps its
+            // previous text.
             int errorTypeFirst = htPeopleGeneralFirst.getBodyfatParameters();
-            HTPeopleGeneral htPeopleGeneralLast = new HTPeopleGeneral(Double.parseDouble(paramsBeanList.get(1).getWeight()), Double.parseDouble(paramsBeanList.get(1).getHeight()), settingManager.getSex(), settingManager.getAge(), (int) Float.parseFloat(paramsBeanList.get(1).getImpe()));
+            HTPeopleGeneral htPeopleGeneralLast = new HTPeopleGeneral(Double.parseDouble(paramsBeanList.get(1).getWeight()), Double.parseDouble(paramsBeanList.get(1).getHeight()), settingManager.getSex(), settingManager.getAge(), Tools.parseImpedance(properties, paramsBeanList.get(1)));
             int errorTypeLast = htPeopleGeneralLast.getBodyfatParameters();
             tvFirstDate.setText(getString(R.string.firstMonth) + TimeUtils.stampToMonthDay(paramsBeanList.get(0).getDatetime(), mContext));
             tvLastDate.setText(getString(R.string.lastMonth) + TimeUtils.stampToMonthDay(paramsBeanList.get(1).getDatetime(), mContext));

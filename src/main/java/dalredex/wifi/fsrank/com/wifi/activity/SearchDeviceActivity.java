@@ -240,11 +240,12 @@ public class SearchDeviceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called from the timer's own callbacks, so it leaves the timer alone and forwards
-	 * hasAddDevice.
+	 * Called from the timer's own callbacks. It stops the timer, so a failure at the 100% tick is
+	 * not reported again by onFinish, and forwards hasAddDevice.
 	 */
 	private void configFail() {
 		EventBus.getDefault().post("STOPCONFIG", "STOPCONFIG");
+		stopTimer();
 		Intent intent = new Intent();
 		intent.putExtra("add_device", hasAddDevice);
 		openActivity(intent, NoDeviceActivity.class);

@@ -560,9 +560,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             tvWeightUnit.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
 
-            tvWeightTitle.setText((int) (htPeopleGeneral1.htWeightKg * 2.204622507095337) + "");
+            String[] c = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337).split("\\.");
+            tvWeightTitle.setText(c[0]);
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337) + "");
-            tvWeightDot.setText("." + ((int) (Math.rint((htPeopleGeneral1.htWeightKg * 2.204622507095337 - ((int) (htPeopleGeneral1.htWeightKg * 2.204622507095337))) * 10))) + "");
+            tvWeightDot.setText("." + c[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
@@ -911,6 +912,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 message.obj = value;
                 message.what = 1;
                 message.arg1 = 360;
+                message.arg2 = state;
                 mHandler.sendMessageDelayed(message, 500L);
                 LogUtil.e("---清空第一笔数据,加载网络最新数据---");
             }
@@ -927,6 +929,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         Message message = mHandler.obtainMessage();
         message.obj = value;
         message.what = 1;
+        message.arg2 = state;
         if (delayMillis == 0) {
             mHandler.sendMessage(message);
         } else {
@@ -977,9 +980,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     LogUtil.e("------fatDataInfo-----" + fatDataInfos);
 
                     if (msg.arg1 == 360) {
-                        fragment.addItems(fatDataInfos, true);
+                        fragment.addItems(fatDataInfos, true, msg.arg2);
                     } else {
-                        fragment.addItems(fatDataInfos, false);
+                        fragment.addItems(fatDataInfos, false, msg.arg2);
                     }
 
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
@@ -1016,7 +1019,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     /**
      * 添加数据方法
      */
-    private void addItems(FatDataHome fData, boolean refresh) {
+    private void addItems(FatDataHome fData, boolean refresh, int state) {
         if (fData == null || fData.getParams() == null || fData.getParams().isEmpty()) {
             return;
         }
