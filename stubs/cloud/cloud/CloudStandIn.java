@@ -64,6 +64,8 @@ public class CloudStandIn {
     public final List<String> acks = Collections.synchronizedList(new ArrayList<String>());
     /** The password mails get_password would have sent. */
     public final List<String> mails = Collections.synchronizedList(new ArrayList<String>());
+    /** The HTTP status of the replies; a test sets another to play an outage. */
+    public volatile int status = 200;
 
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();// zzsino -> {zzsino, password, email, nickname}
     private final List<JsonObject> members = new ArrayList<>();// M
@@ -209,7 +211,7 @@ public class CloudStandIn {
         log(cut(body) + " -> " + cut(text));
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }

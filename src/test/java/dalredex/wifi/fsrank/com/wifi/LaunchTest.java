@@ -1,10 +1,12 @@
 package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.SplashActivity;
@@ -34,9 +37,14 @@ public class LaunchTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** Every screen keeps the display on through one wake lock, not a new one each. */
     @Test
     public void newUserStartsWithWifiSetup() {
-        assertEquals(WifiConfigActivity.class.getName(), launch().getComponent().getClassName());
+        Intent next = launch();
+        PowerManager.WakeLock held = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(WifiConfigActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WifiConfigActivity.class, next).setup();
+        assertSame(held, ShadowPowerManager.getLatestWakeLock());
     }
 
     @Test

@@ -51,6 +51,7 @@ import dalredex.wifi.fsrank.com.wifi.activity.MeasureReportHintActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MeasurementReportActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MonthHealthReportActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
+import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.bean.MiniFatDataHome;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.fragment.HomeFragment;
@@ -363,6 +364,16 @@ public class ReadingsTest {
         activity.findViewById(R.id.radio_tendency).performClick();
         idle();
         assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight, R.id.TVFat, R.id.TvBMI));
+    }
+
+    /** Job 12's local figures on a fresh install (no readings table yet): none, and no crash. */
+    @Test
+    public void monthFiguresWithNoLocalTableAreEmpty() throws Exception {
+        x.getDb(DalreDexApplication.getDaoConfig()).dropTable(FatDataHome.ParamsBean.class);
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1;
+        assertEquals("[] 0.0", DataManager.selectMonthFirstAndLastFatDataHome(app, member, year, month) + " "
+                + DataManager.selectMonthAvgFatDataHome(member, year, month));
     }
 
     static List<Integer> cards(HomeActivity activity) {

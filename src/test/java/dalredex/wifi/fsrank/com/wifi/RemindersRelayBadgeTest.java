@@ -88,6 +88,8 @@ public class RemindersRelayBadgeTest {
     public void offlineTheRelayReportsDisconnectedAndSettingsChangeNothing() throws Exception {
         LiveReadingTest.account("18FE34000034", "Ed", "631152000", "170", "70");
         Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));// online first: the relay reads each change afresh
+        shadowOf(Looper.getMainLooper()).idle();
         ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(null);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {

@@ -55,7 +55,7 @@ public class FatDataHome implements Serializable {
      * renaming a Java field keeps the column, but changing a name string changes the table layout.
      */
     @Table(name = "fatDataHome")
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         /**
          * Primary key that xUtils does not generate; it must be set before the row is saved.
          */

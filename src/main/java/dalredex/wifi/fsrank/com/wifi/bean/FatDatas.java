@@ -56,7 +56,7 @@ public class FatDatas implements Serializable {
      * match that class.
      */
     @Table(name = "fatData")
-    public static class Data {
+    public static class Data implements Serializable {
 
         /**
          * Primary key set by the caller; xUtils does not generate it.

@@ -31,8 +31,10 @@ public class NetStateChangeBroadcast extends BroadcastReceiver {
             // Fetched once and reused on later broadcasts to this receiver instance.
             if (null == connectivity)
                 connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // States are read only while the field is null. Later broadcasts to the same instance
-            // therefore use the first value read.
+            // Each broadcast reads the states afresh.
+            isConnect = false;
+            wifiState = null;
+            mobileState = null;
             if (null == wifiState)
                 wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if (NetworkInfo.State.CONNECTED == wifiState) {

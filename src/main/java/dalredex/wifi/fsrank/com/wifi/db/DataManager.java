@@ -460,9 +460,10 @@ public class DataManager {
             LogUtil.e("***toString1***"+selector.toString());
             if(selector != null){
                 List<FatDataHome.ParamsBean> result = selector.findAll();
+                if (result == null) return dataHome;// no table yet
                 LogUtil.e("**size**"+result.size()+"***result **"+result);
                 // Both records are returned only when the month has two or more rows; with zero or
-                // one the list stays empty, and on DbException the method returns null.
+                // one (or no table yet) the list stays empty, and on DbException the method returns null.
                 if(selector.findAll().size() >= 2){
                     dataHome.add(result.get(0));
                     dataHome.add(result.get(result.size() - 1));
@@ -491,7 +492,7 @@ public class DataManager {
             Selector<FatDataHome.ParamsBean> selector = db.selector(FatDataHome.ParamsBean.class).where("datetime",">=",startTime).and("datetime","<=",endTime).and("memberid","=",memberId).orderBy("datetime",false);
             LogUtil.e("***toString1***"+selector.toString());
             List<FatDataHome.ParamsBean> result = selector.findAll();
-            if(selector != null){
+            if(result != null){// null while there is no table yet
                 float sum= 0;
                 LogUtil.e("**size**"+result.size()+"***result **"+result);
                 // Averages every record in the month, e.g. weights 60.0, 62.0 and 64.0 give 186.0

@@ -233,7 +233,7 @@ public class MQTTSuperService extends Service {
         List<String> dataIDs = DalreDexApplication.dataIDs;
         if (dataIDs != null && !dataIDs.isEmpty()) {
             LogUtil.e("------dataIDs.size-------" + dataIDs.size());
-            if (dataIDs.size() >= 2) {
+            if (dataIDs.size() >= 1) {
                 for (int i = dataIDs.size() - 1; i >= 0; i--) {
                     LogUtil.e("-----id---" + dataIDs.get(i));
                     if (dataID.equals(dataIDs.get(i))) {

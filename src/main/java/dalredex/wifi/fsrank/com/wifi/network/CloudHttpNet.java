@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -35,12 +37,12 @@ public class CloudHttpNet {
             Set<String> strings = params.keySet();
             for (String strKey : strings) {//拼接参数(处理房间)
                 if (TextUtils.equals(strKey, "room2")) {
-                    sb.append("\"room\":\"" + params.get("room2") + "\",");
+                    sb.append("\"room\":" + JSONObject.quote(params.get("room2")) + ",");
                     continue;
                 }
-                sb.append("\"" + strKey + "\":\"" + params.get(strKey) + "\",");
+                sb.append(JSONObject.quote(strKey) + ":" + JSONObject.quote(params.get(strKey)) + ",");
             }
-            strJson = sb.substring(0, sb.length() - 1) + "}}";
+            strJson = sb.substring(0, sb.length() - (params.isEmpty() ? 0 : 1)) + "}}";
         } else {//不带参数
             strJson = "{\"action\":\"" + strAction + "\",\"params\":\"\"}";
         }
@@ -95,6 +97,7 @@ public class CloudHttpNet {
                             });
                         }
                     } else {
+                        response.close();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

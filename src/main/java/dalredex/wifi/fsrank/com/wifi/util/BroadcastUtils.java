@@ -2,6 +2,7 @@ package dalredex.wifi.fsrank.com.wifi.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 public class BroadcastUtils {
 
@@ -13,6 +14,7 @@ public class BroadcastUtils {
         if (intent == null) {
             intent = new Intent();
         }
+        intent.replaceExtras((Bundle) null);//不带上一次的参数
         return intent;
     }
 

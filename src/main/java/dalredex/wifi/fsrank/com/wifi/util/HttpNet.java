@@ -87,6 +87,8 @@ public class HttpNet {
                                     });
                                 }
 
+                            } else {// a status other than 2xx fails too, on this worker thread
+                                netCallback.fail("Exception");
                             }
                         } else {
                             LL.e("--------------json格式错误---------------");

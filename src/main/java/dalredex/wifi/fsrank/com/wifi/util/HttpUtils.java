@@ -21,7 +21,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class HttpUtils {
     private static final OkHttpClient okclient = new OkHttpClient();
-    private static final MediaType JSON = MediaType.parse("application;charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     //在子线程中请求版本信息，结果通过接口回调
     public static void get(final String urlStr, final OnUpdateRequestListener onUpdateRequestListener) {
@@ -76,9 +76,8 @@ public class HttpUtils {
             if (response.isSuccessful()) {
                 result = response.body().string();
                 LogUtil.e("-------result-------" + result);
-                // Strips characters before the first '{'. A 2xx body with no '{' throws
-                // StringIndexOutOfBoundsException, which is not caught here.
-                while (!result.startsWith("{")) {
+                // Strips characters before the first '{'; a 2xx body with no '{' comes back empty.
+                while (!result.startsWith("{") && !result.isEmpty()) {
                     result = result.substring(1, result.length());
                 }
                 LogUtil.e("-------result-------" + result);

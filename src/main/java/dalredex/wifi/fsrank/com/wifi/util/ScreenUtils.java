@@ -18,9 +18,10 @@ public class ScreenUtils
      */
     public static void keepScreenOn(Context context, boolean keepScreenOn)
     {
-        // True creates and acquires a new lock. False releases the stored lock and clears the
-        // field, and does nothing if no lock is held.
+        // True creates and acquires a lock unless one is held. False releases the stored lock and
+        // clears the field, and does nothing if no lock is held.
         if (keepScreenOn) {
+            if (wakeLock != null) return;
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
             wakeLock.acquire();
