@@ -178,7 +178,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 String errorCode = Tools.getErrorCode(result);
                 LogUtil.d("recode===" + errorCode);
 
-                // Only code "0" drops the local row and closes the page.
+                // Only code "0" drops the local row and closes the page; else the failure toast.
                 if (errorCode != null && errorCode.equals("0")) {
                     LogUtil.d("-----------删除成功----------");
                     // The stored did is cleared only when it names this device, so another
@@ -195,6 +195,8 @@ public class DeviceInfoActivity extends BaseActivity {
                         }
                     });
                     ScreenSwitch.finish(mContext);
+                } else {
+                    ToastUtils.show(xContext, R.string.deleteFail);
                 }
             }
 
@@ -202,6 +204,12 @@ public class DeviceInfoActivity extends BaseActivity {
             public void fail(String result) {
                 LogUtil.d("--------result--------" + result);
                 closeLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(xContext, R.string.deleteFail);
+                    }
+                });
             }
         });
     }

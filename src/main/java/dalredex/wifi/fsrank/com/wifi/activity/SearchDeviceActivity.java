@@ -368,6 +368,7 @@ public class SearchDeviceActivity extends BaseActivity {
 					ToastUtils.show(xContext, R.string.bind_fail);
 				}
 			});
+			configFail(false);
 
 		}
 	}

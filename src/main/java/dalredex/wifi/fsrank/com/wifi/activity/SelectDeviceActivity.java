@@ -83,8 +83,8 @@ public class SelectDeviceActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The dialog is closed in the add-device branch of register or by either callback
-                // of login.
+                // The dialog is closed in the add-device branch of register, when register fails,
+                // or by either callback of login.
                 showLoadingDialog(getString(R.string.postService));
                 register();
             }
@@ -139,6 +139,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
             @Override
             public void fail(String result) {
+                closeLoadingDialog();
                 // The raw failure text goes to EventBus subscribers tagged "register" before the
                 // toast.
                 EventBus.getDefault().post(result, "register");
@@ -161,6 +162,7 @@ public class SelectDeviceActivity extends BaseActivity {
     private void saveZzsino(String result) {
         String zzsino = null;
         if (result.equals("Exception")) {
+            closeLoadingDialog();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -184,11 +186,14 @@ public class SelectDeviceActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Login runs only when parsing produced a non-empty value.
+                // Login runs only when parsing produced a non-empty value; else the dialog closes.
                 if (zzsino != null && !zzsino.equals("")) {
                     login(zzsino);
+                } else {
+                    closeLoadingDialog();
                 }
             } else {
+                closeLoadingDialog();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
