@@ -14,6 +14,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import dalredex.wifi.fsrank.com.wifi.activity.SplashActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.TestActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
+import dalredex.wifi.fsrank.com.wifi.fragment.MineFragment;
 import dalredex.wifi.fsrank.com.wifi.mqttservice.MQTTSuperService;
 import dalredex.wifi.fsrank.com.wifi.util.SettingManager;
 import dalredex.wifi.fsrank.com.wifi.util.UtilSharedPreference;
@@ -82,6 +85,25 @@ public class RemindersRelayBadgeTest {
         // The system reports the network back.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         LiveReadingTest.started(MQTTSuperService.class);// Home bound again and started the service
+    }
+
+    /** A tab whose view is made again, as when it comes back from the back stack, still listens to the relay once. */
+    @Test
+    public void aTabWhoseViewIsMadeAgainListensToTheRelayOnce() throws Exception {
+        LiveReadingTest.account("18FE34000035", "Fy", "631152000", "170", "70");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup().get();
+        home.findViewById(R.id.radio_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent relay = new Intent("NETACTIONS");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(relay).size();
+        FragmentManager tabs = home.getSupportFragmentManager();
+        for (Fragment tab : tabs.getFragments()) {
+            if (tab instanceof MineFragment) {
+                tabs.beginTransaction().detach(tab).commitNow();
+                tabs.beginTransaction().attach(tab).commitNow();
+            }
+        }
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(relay).size());
     }
 
     @Test

@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String type = intent.getStringExtra("NETACTIONS");
-            if (type.equals("NETCONNECTED")) {//网络连接
+            if ("NETCONNECTED".equals(type)) {//网络连接
                 LogUtil.e("-------网络已连接------");
                 refresh();
             } else {//网络断开,提醒用户打开网络

@@ -48,10 +48,12 @@ public class BaseFragment extends Fragment {
         // xUtils inflates the fragment's layout into container and binds the annotated fields.
         rootView = x.view().inject(this, inflater, container);
         settingManager = new SettingManager(getContext());
-        receiver = new NetConnectedSuccessBroadCast();
         // Registered on parent, so onAttach() must already have run. onDestroy() unregisters it
-        // from the same activity.
-        parent.registerReceiver(receiver, new IntentFilter("NETACTIONS"));//初始化广播
+        // from the same activity. A view made again keeps the receiver it has.
+        if (receiver == null) {
+            receiver = new NetConnectedSuccessBroadCast();
+            parent.registerReceiver(receiver, new IntentFilter("NETACTIONS"));//初始化广播
+        }
         // Runs after rootView and settingManager are set, so subclasses can use both.
         initData();
         return rootView;
@@ -172,7 +174,7 @@ public class BaseFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String type = intent.getStringExtra("NETACTIONS");
-            if (type.equals("NETCONNECTED")) {//网络连接
+            if ("NETCONNECTED".equals(type)) {//网络连接
                 LogUtil.e("-------网络已连接------");
                 refresh();
             }
