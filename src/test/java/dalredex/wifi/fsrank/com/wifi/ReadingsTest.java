@@ -398,5 +398,10 @@ public class ReadingsTest {
         assertEquals(month + " Average 70.2 KG Weight down 1.8KG", text(report, R.id.mTvTitle, R.id.tvAvWeight, R.id.tvUnit, R.id.tvReportSum));
         assertEquals("70.0KG 21.3% 24.2 34 70.4KG 22.4% 24.4 34", text(report, R.id.tvFirstWeightNum, R.id.tvFirstFatNum, R.id.tvFirstBMINum,
                 R.id.tvFirstBodyAgeNum, R.id.tvLastWeightNum, R.id.tvLastFatNum, R.id.tvLastBMINum, R.id.tvLastBodyAgeNum));
+
+        // The user leaves a report before its loads answer; the one opened next shows them.
+        Robolectric.buildActivity(MonthHealthReportActivity.class, report.getIntent()).create().destroy();
+        MonthHealthReportActivity next = Robolectric.buildActivity(MonthHealthReportActivity.class, report.getIntent()).setup().get();
+        until(() -> text(next, R.id.tvFirstWeightNum).equals("70.0KG"));
     }
 }

@@ -260,10 +260,11 @@ public class MonthHealthReportActivity extends BaseActivity {
     }
 
     /**
-     * Needs at least two records. With fewer, nothing is changed and the earlier text stays.
+     * Needs at least two records. With fewer, or once the screen is destroyed and its views
+     * unbound, nothing is changed.
      */
     private void showView(List<FatDataHome.ParamsBean> paramsBeanList, double avgWeight) {
-        if (paramsBeanList != null && paramsBeanList.size() >= 2) {
+        if (!isDestroyed() && paramsBeanList != null && paramsBeanList.size() >= 2) {
             // Unit code 1 is kilograms, 0 is pounds, and anything else is 斤, at two per kilogram.
             // For 60 kg this shows 60.0 KG, 132.3 LB or 120 斤.
             if (settingManager.getWeightUnit() == 1) {
