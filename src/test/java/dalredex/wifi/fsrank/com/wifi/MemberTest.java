@@ -11,16 +11,20 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -86,6 +90,9 @@ public class MemberTest {
         Collections.reverse(opened);
         for (ActivityController<?> c : opened) c.pause().stop();// not destroyed: a request still under way may answer it
         TestCloud.forgetSubscribers();
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");// as in a new process, the camera's
+        roots.setAccessible(true);// file provider learns the next test's storage folder
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -196,6 +203,8 @@ public class MemberTest {
         tap(e, R.id.mBtNext);
 
         TestCloud.until(e::isFinishing);
+        Drawable shown = ((ImageView) e.findViewById(R.id.civ_head)).getDrawable();// drawn until the screen is gone
+        assertTrue(!(shown instanceof BitmapDrawable) || !((BitmapDrawable) shown).getBitmap().isRecycled());
         JsonObject m = members(zzsino).get(0).getAsJsonObject();
         assertEquals("Anna 1 175.0", m.get("name").getAsString() + " " + m.get("gender").getAsString() + " "
                 + m.get("height").getAsString());
@@ -203,6 +212,28 @@ public class MemberTest {
         assertEquals("Anna 1 175.0", s.getNickName() + " " + s.getSex() + " " + s.getHeight());
         assertEquals(m.get("avatar").getAsString(), FileUtils.readFile(FileUtils.image));
         assertEquals("Anna", DataManager.selectMemberById(ann.getId()).getName());
+    }
+
+    /** The user takes a photo or picks one, then cancels the crop: the first profile and the edited member keep their avatar. */
+    @Test
+    public void cancelledCropKeepsTheAvatar() throws Exception {
+        AllMember.MemberInfo ann = member(account(), "Ann", "60.0");
+        grant();
+        PersonInfoActivity first = open(PersonInfoActivity.class, null).get();
+        EditPersonInfoActivity edit = open(EditPersonInfoActivity.class, new Intent().putExtra("REPAIREDPERSONNALINFO", ann)).get();
+        for (Activity a : new Activity[]{first, edit}) {
+            for (int source : new int[]{R.string.camera, R.string.gallery}) {
+                tap(a, a == first ? R.id.mTvRight : R.id.civ_head);
+                sheet(a.getString(source));
+                IntentForResult take = shadowOf(a).getNextStartedActivityForResult();
+                if (source == R.string.camera) picture(take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 120, 90);
+                shadowOf(a).receiveResult(take.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+            }
+        }
+        assertTrue(!(first.findViewById(R.id.mRbFemale).getBackground() instanceof BitmapDrawable));
+        tap(edit, R.id.mBtNext);
+        assertEquals(edit.getString(R.string.noDeal), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

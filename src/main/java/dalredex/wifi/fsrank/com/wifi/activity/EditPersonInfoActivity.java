@@ -38,7 +38,8 @@ import dalredex.wifi.fsrank.com.wifi.widget.HeightSelectDialog;
 import dalredex.wifi.fsrank.com.wifi.widget.WeightSelectDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -468,9 +469,11 @@ public class EditPersonInfoActivity extends BaseActivity {
             settingManager.setBirthTimeStamp(String.valueOf(TimeUtils.getTimeStamp(year, month, day)));
             settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month - 1, day)));
             // isHeadRepaired is only set when mBitmap was non-null, so there is a bitmap to
-            // recycle here. After recycle, mBitmap cannot be drawn again.
+            // recycle here. After recycle, mBitmap cannot be drawn again, so the avatar view, which
+            // may still draw as the screen closes, lets go of it first.
             if (isHeadRepaired) {
                 FileUtils.saveStringToFile(imgUri, FileUtils.image);
+                civ_head.setImageDrawable(null);
                 mBitmap.recycle();
             }
         }
@@ -664,7 +667,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 break;
             case 51:// 取得裁剪后的图片
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     // hasInfoChanged is only set when a bitmap actually came back.
                     mBitmap = data.getExtras().getParcelable("data");
                     if (null != mBitmap) {
@@ -674,14 +677,17 @@ public class EditPersonInfoActivity extends BaseActivity {
                 }
                 break;
             case 85:// 从裁剪后的文件读取图片
+                if (resultCode != RESULT_OK) break;// a cancelled or failed crop leaves the avatar as it was
                 try {
                     // Reads the crop result from imageFile, the same path the camera wrote to.
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(imageFile)));
+                    InputStream in = getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                    mBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     if (null != mBitmap) {
                         civ_head.setImageBitmap(mBitmap);
                         hasInfoChanged = true;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -46,7 +46,8 @@ import dalredex.wifi.fsrank.com.wifi.widget.HeightSelectDialog;
 import dalredex.wifi.fsrank.com.wifi.widget.WeightSelectDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -531,8 +532,11 @@ public class PersonInfoActivity extends BaseActivity {
             // This branch reads the crop back from imageFile, not from data. A missing file is
             // only logged.
             case CROP_BIG_PICTURE:
+                if (resultCode != RESULT_OK) break;// a cancelled or failed crop leaves the avatar as it was
                 try {
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(imageFile)));
+                    InputStream in = getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                    mBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     if (mBitmap != null) {
                         // The picture goes on the button of the current gender (0 female, 1 male).
                         // Gender starts as female until the user switches.
@@ -542,14 +546,14 @@ public class PersonInfoActivity extends BaseActivity {
                             mRbMale.setBackground(new BitmapDrawable(ImageUtils.getCroppedBitmap(mBitmap)));
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case CROP_SMALL_PICTURE:
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
                 // The small crop returns the bitmap inline in the "data" extra.
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     mBitmap = extras.getParcelable("data");
                     if (mBitmap != null) {
