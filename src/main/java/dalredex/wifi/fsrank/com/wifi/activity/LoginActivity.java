@@ -275,6 +275,8 @@ public class LoginActivity extends BaseActivity {
                         savePersonInfo(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        closeLoadingDialog();
+                        ToastUtils.show(mContext, R.string.login_fail);
                     }
                 } else {
                     closeLoadingDialog();
@@ -339,17 +341,17 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void success(String result) {
                     closeLoadingDialog();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.show(mContext, R.string.loginSuccess);
-                        }
-                    });
 
                     LogUtil.d("--------result--------" + result);
                     String errorCode = Tools.getErrorCode(result);
                     LogUtil.d("recode===" + errorCode);
                     if (errorCode != null && errorCode.equals("0")) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(mContext, R.string.loginSuccess);
+                            }
+                        });
                         LogUtil.d("-----result-----" + result);
                         try {
                             saveExtraInfo(result);
