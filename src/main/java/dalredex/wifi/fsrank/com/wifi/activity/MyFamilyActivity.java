@@ -105,7 +105,8 @@ public class MyFamilyActivity extends BaseActivity {
         // on it.
         families.add(null);
         // A new adapter is built each time, which also drops any delete flags from the previous
-        // one.
+        // one, so the next tap on the delete button starts delete mode again.
+        isDelete = false;
         familyAdapter =new MyFamilyAdapter(mContext,families);
         GVMyFamily.setAdapter(familyAdapter);
     }

@@ -13,7 +13,7 @@ import java.util.Random;
 
 /**
  * Updates the launcher badge with a random count every 5 seconds until Stop is pressed, then
- * resets it.
+ * resets it, or until the screen is destroyed.
  */
 public class TestActivity extends AppCompatActivity {
     private Handler handler = new Handler();
@@ -59,6 +59,13 @@ public class TestActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving without Stop ends the chains too, so they do not outlive the screen.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     public class MyRunnable implements Runnable {
