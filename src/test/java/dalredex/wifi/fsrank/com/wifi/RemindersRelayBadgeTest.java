@@ -52,12 +52,18 @@ public class RemindersRelayBadgeTest {
         TestCloud.start();
     }
 
-    @Test
-    public void mealReminderShowsThePickedTime() throws Exception {
-        LiveReadingTest.account("18FE34000031", "Cy", "631152000", "170", "70");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup().get();
+    /** A logged-in start of the app, on Home's Me tab. */
+    static HomeActivity meTab(String did, String name) throws Exception {
+        LiveReadingTest.account(did, name, "631152000", "170", "70");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup().get();
         home.findViewById(R.id.radio_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void mealReminderShowsThePickedTime() throws Exception {
+        Activity home = meTab("18FE34000031", "Cy");
         home.findViewById(R.id.rlMineReminder).performClick();
         MineReminderActivity reminders = SettingsTest.open(home, MineReminderActivity.class);
 
@@ -90,10 +96,7 @@ public class RemindersRelayBadgeTest {
     /** A tab whose view is made again, as when it comes back from the back stack, still listens to the relay once. */
     @Test
     public void aTabWhoseViewIsMadeAgainListensToTheRelayOnce() throws Exception {
-        LiveReadingTest.account("18FE34000035", "Fy", "631152000", "170", "70");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.launch()).setup().get();
-        home.findViewById(R.id.radio_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = meTab("18FE34000035", "Fy");
         Intent relay = new Intent("NETACTIONS");
         int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(relay).size();
         FragmentManager tabs = home.getSupportFragmentManager();
