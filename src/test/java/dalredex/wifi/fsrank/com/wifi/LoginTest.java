@@ -61,7 +61,7 @@ public class LoginTest extends AccountTestBase {
         EditText password = (EditText) login.findViewById(R.id.mCetPassword);
         CheckBox show = (CheckBox) login.findViewById(R.id.mCbShowPsw);
         click(show);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(show);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
