@@ -1,6 +1,8 @@
 package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +11,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -51,6 +58,7 @@ import dalredex.wifi.fsrank.com.wifi.activity.MeasureReportHintActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MeasurementReportActivity;
 import dalredex.wifi.fsrank.com.wifi.activity.MonthHealthReportActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
+import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.bean.MiniFatDataHome;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.fragment.HomeFragment;
@@ -274,11 +282,59 @@ public class ReadingsTest {
         assertEquals("71.2 Deleted true", text(rows(activity).get(0), R.id.tvWeight_1) + " " + ShadowToast.getTextOfLatestToast() + " " + report.isFinishing());
         assertEquals(-1, TestCloud.post("get_one_fatdata", "dataid", id).get("error").getAsInt());
 
-        rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1).performLongClick();// a long press asks too
+        press(rows(activity).get(0).findViewById(R.id.rlDaytimeDetails_1));// a long press asks too, and opens no report
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Delete the record for 71.2 kg measurement?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), android.R.id.message));
         confirm();
         until(() -> rows(activity).isEmpty());
         assertEquals(0, TestCloud.post("get_fatdata_home", "zzsino", account, "memberid", member).getAsJsonArray("params").size());
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void press(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** The mends in CommentExpandAdapter: a metric's bar drawn in a row that showed visceral fat or protein before is its own. */
+    @Test
+    public void reportRowsReusedForAnotherMetricDrawItsOwnBar() throws Exception {
+        weigh("70.1", "resister", 520, now() - 5);
+        rows(startHome(1)).get(0).findViewById(R.id.rlDaytimeDetails_1).performClick();
+        MeasurementReportActivity report = follow(home.get(), MeasurementReportActivity.class);
+        idle();
+        RecyclerView warn = (RecyclerView) report.findViewById(R.id.oRVFatDataDetailWarn);
+        for (String metric : new String[]{"Visceral fat", "Protein"}) {
+            for (String open : new String[]{metric, metric, "Body water"}) {// open, shut, open water
+                for (View row : items(warn, R.id.tvFatName)) if (text(row, R.id.tvFatName).equals(open)) row.performClick();
+                idle();
+            }
+            until(() -> items(warn, R.id.customProgressBar).size() == 1);
+            CustomProgressbar bar = (CustomProgressbar) items(warn, R.id.customProgressBar).get(0).findViewById(R.id.customProgressBar);
+            assertEquals(metric, "[59.0%] false 0.0", bar.getValues() + " " + bar.isVFAL() + " " + bar.getIndex());
+            for (View row : items(warn, R.id.tvFatName)) if (text(row, R.id.tvFatName).equals("Body water")) row.performClick();
+            idle();
+        }
+    }
+
+    /** The mend in CustomProgressbar: between the third and fourth of four limits the face sits by that segment's own scale. */
+    @Test
+    public void barPlacesTheFaceBetweenItsThirdAndFourthLimits() {
+        CustomProgressbar bar = new CustomProgressbar(app);
+        bar.setValues(Arrays.asList("10.0%", "20.0%", "25.0%", "35.0%"));
+        bar.setGrades(Arrays.asList("Thin", "Standard", "Caution", "Overweight", "Obese"));
+        bar.setValue(30);// halfway from 25 to 35
+        bar.layout(0, 0, 300, 64);// content 13..287: the limits at 54.8, 109.6, 164.4 and 219.2
+        float[] centre = new float[1];
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 64, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap face, float left, float top, Paint paint) {
+                centre[0] = left + face.getWidth() / 2;
+            }
+        });
+        assertEquals(164.4f + 27.4f + 5, centre[0], 1);
     }
 
     /** Once: a reading the model rejects (no impedance: weighed in shoes) shows "- -" and opens the hint screen, whose delete removes it. */
@@ -365,6 +421,18 @@ public class ReadingsTest {
         assertEquals("0.0 0.0 0.0", text(activity, R.id.TVWeight, R.id.TVFat, R.id.TvBMI));
     }
 
+    /** The mend in TendencyFragment: the trends' reply that comes after Home closed is kept and draws nothing. */
+    @Test
+    public void trendsReplyAfterHomeClosedIsKept() throws Exception {
+        weigh("70.2", "resister", 500, now() - 5);
+        startHome(1).findViewById(R.id.radio_tendency).performClick();
+        idle();
+        home.pause().stop().destroy();// the user leaves at once
+        home = null;
+        until(() -> DataManager.selectAllMiniFatDataHome(member) != null && !DataManager.selectAllMiniFatDataHome(member).isEmpty());
+        idle();
+    }
+
     static List<Integer> cards(HomeActivity activity) {
         List<Integer> cards = new ArrayList<>();
         for (View row : rows(activity)) cards.add(row.findViewById(R.id.item_report).getVisibility());
@@ -398,5 +466,34 @@ public class ReadingsTest {
         assertEquals(month + " Average 70.2 KG Weight down 1.8KG", text(report, R.id.mTvTitle, R.id.tvAvWeight, R.id.tvUnit, R.id.tvReportSum));
         assertEquals("70.0KG 21.3% 24.2 34 70.4KG 22.4% 24.4 34", text(report, R.id.tvFirstWeightNum, R.id.tvFirstFatNum, R.id.tvFirstBMINum,
                 R.id.tvFirstBodyAgeNum, R.id.tvLastWeightNum, R.id.tvLastFatNum, R.id.tvLastBMINum, R.id.tvLastBodyAgeNum));
+    }
+
+    /** The mend of the month cards' change: each card opens its report with its own month's change, not the last one fetched. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")// a phone's height: the end of the list is scrolled to
+    public void eachMonthCardOpensItsReportWithItsOwnChange() throws Exception {
+        Calendar month = Calendar.getInstance();
+        month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+        weigh("70.0", "resister", 500, now() - 10);
+        for (String kg : new String[]{"71.0", "72.5", "72.0"}) {// the last day of each of the three months before
+            weigh(kg, "resister", 500, month.getTimeInMillis() / 1000 - 7200);
+            month.add(Calendar.MONTH, -1);
+        }
+        // the phone kept the older ones from the syncs of their months
+        DataManager.saveOrUpdateFatDataHomeByID(new Gson().fromJson(TestCloud.post("get_fatdata_home", "zzsino", account, "memberid", member,
+                "startdatetime", "0", "stopdatetime", "" + now()), FatDataHome.class).getParams());
+        HomeActivity activity = startHome(2);// the last 30 days
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        list.scrollBy(0, 100000);
+        until(() -> history(activity) == 4);
+        list.scrollBy(0, 100000);
+        idle();
+        List<View> rows = rows(activity).subList(rows(activity).size() - 2, rows(activity).size());
+        until(() -> texts(rows, R.id.tvWeight_1, R.id.tvDetail_report).equals(Arrays.asList("72.5 Weight up 0.5KG", "72.0 Weight unchanged")));
+        float[] changes = {0.5f, 0};
+        for (int i = 0; i < 2; i++) {
+            rows.get(i).findViewById(R.id.rlDaytime_report).performClick();
+            assertEquals(changes[i], shadowOf(activity).getNextStartedActivity().getFloatExtra("weight", 9), 0.01);
+        }
     }
 }

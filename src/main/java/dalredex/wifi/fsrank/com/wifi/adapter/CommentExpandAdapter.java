@@ -92,6 +92,12 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
             // The position indexes visibleItems, the rows now shown, not every item.
             FatDataDetailItem fatDataDetailItem=visibleItems.get(position);
             HTPeopleGeneral htPeopleGeneral=fatDataDetailItem.htPeopleGeneral;
+            // A recycled holder may have shown a row that hid its content or put the bar in
+            // visceral-fat mode or gave it an upper threshold, so those start from the defaults.
+            customProgressBar.setVisibility(View.VISIBLE);
+            item_child.setVisibility(View.VISIBLE);
+            customProgressBar.setVFAL(false);
+            customProgressBar.setIndex(0);
 
             List<String> values=new ArrayList<>();
             List<String> grades=new ArrayList<>();
@@ -363,6 +369,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
 
             String tips=fatDataDetailItem.getDataDetails();
             // An empty or null summary hides the tag instead of showing an empty background.
+            tvFatSum.setVisibility(View.VISIBLE);
             if(tips == null || tips.equals("")){
                 tvFatSum.setVisibility(View.GONE);
             }else if(fatDataDetailItem.getIndex()==1||fatDataDetailItem.getIndex()==2){
@@ -373,9 +380,12 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
             // The divider is hidden when only one row is visible.
             if(1==visibleItems.size()){
                 line.setVisibility(View.GONE);
+            }else{
+                line.setVisibility(View.VISIBLE);
             }
             // The unit label follows the same unit setting as the child rows, so the two must
             // change together. Units 0 and 2 give lb and 斤, and anything else gives KG.
+            item_arrow.setVisibility(View.VISIBLE);
             if(fatDataDetailItem.getIndex()==0){
                 ivFat.setImageResource(R.mipmap.weight);
                 tvFatName.setText(R.string.weight);

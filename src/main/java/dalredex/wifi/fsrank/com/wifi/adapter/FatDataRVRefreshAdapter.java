@@ -196,6 +196,8 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                     .getString(R.string.avgWeight), avgWeight * 2.0));
             holder.getTextView(R.id.tvWeightKg_report).setText("斤");
         }
+        // The card keeps its own month's difference; a recycled card has none until its reply.
+        holder.get(R.id.rlDaytime_report).setTag(null);
         showDifferenceService(holder, TimeUtils.stampToYear(timestamp), TimeUtils.stampToMonth(timestamp));
         holder.get(R.id.rlDaytime_report).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +207,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                 Intent mIntent = new Intent();
                 mIntent.putExtra("month", month);
                 mIntent.putExtra("year", year);
-                mIntent.putExtra("weight", compareValue);
+                mIntent.putExtra("weight", v.getTag() == null ? 0f : (Float) v.getTag());
                 mIntent.setClass(mContext, MonthHealthReportActivity.class);
                 mContext.startActivity(mIntent);
                 mContext.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -282,6 +284,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
 
     private void showDifference(SuperViewHolder holder, float differenceValue) {
         compareValue = differenceValue;
+        holder.get(R.id.rlDaytime_report).setTag(differenceValue);
         if (compareValue > 0) {
             holder.getTextView(R.id.tvDetail_report).setText(mContext.getString
                     (R.string.weightUp) + " " + Tools.getWeight(settingManager, Math.abs
@@ -391,7 +394,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                         }
                     }
                 }, true);
-                return false;
+                return true;
             }
         });
     }

@@ -1115,8 +1115,8 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                         DataManager.saveMiniFatDataHome(fatHome, settingManager.getMemberid());
 
                         // showData touches views, so it is posted to the UI thread from the
-                        // network callback.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // network callback; after the screen has closed there is nothing to draw.
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showData(fatHome);

@@ -537,8 +537,8 @@ public class CustomProgressbar extends View {
                 }
             } else if (value >= intValues[2]) {
                 // In this branch the offset is measured from the third threshold, using the pixel
-                // span and value span between the second and third thresholds.
-                xpos = (xPos2 - xPos1) * (value - intValues[2]) / (intValues[2] - intValues[1]) + xPos2 + 5 - bitmap.getWidth() / 2;
+                // span and value span between the third and fourth thresholds.
+                xpos = (xPos3 - xPos2) * (value - intValues[2]) / (intValues[3] - intValues[2]) + xPos2 + 5 - bitmap.getWidth() / 2;
             } else if (value >= intValues[1]) {
                 xpos = (xPos2 - xPos1) * (value - intValues[1]) / (intValues[2] - intValues[1]) + xPos1 + 5 - bitmap.getWidth() / 2;
             } else if (value >= intValues[0]) {
