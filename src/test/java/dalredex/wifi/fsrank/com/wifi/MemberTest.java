@@ -2,6 +2,7 @@ package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,8 @@ public class MemberTest {
         assertEquals("Ann Bob", name(grid, 0) + " " + name(grid, 1));
         tap(family.get(), R.id.mTvRight);// delete mode: all but the first get a delete mark
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.mIvDelete).getVisibility());
+        grid.getChildAt(1).performClick();// beside the mark: no edit screen
+        assertNull(shadowOf(family.get()).getNextStartedActivity());
         grid.getChildAt(1).findViewById(R.id.mIvDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestCloud.until(() -> grid.getAdapter().getCount() == 2);
@@ -218,6 +221,10 @@ public class MemberTest {
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.oRvAddMember);
         idle();
         assertEquals(3, list.getAdapter().getItemCount());// Ann, Bob, add
+        RecyclerView.ViewHolder annRow = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, annRow.itemView.findViewById(R.id.ivSelected).getVisibility());// the current member
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(annRow, 1);// recycled for Bob, as on a scroll
+        assertEquals(View.GONE, annRow.itemView.findViewById(R.id.ivSelected).getVisibility());
         list.getChildAt(1).performClick();
         idle();
 
@@ -277,6 +284,19 @@ public class MemberTest {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c;
+    }
+
+    /** The mend in BirthSelectDialog: the picker opens at the day it saved, in the year and month its wheels start at. */
+    @Test
+    public void birthdayPickerOpensAtTheDaySavedInAThirtyOneDayMonth() throws Exception {
+        account();
+        UtilSharedPreference.saveInt(app(), "YEARCurrent", 80);
+        UtilSharedPreference.saveInt(app(), "MONTHCurrent", 6);
+        UtilSharedPreference.saveInt(app(), "DAYCurrent", 29);
+        PersonInfoActivity a = open(PersonInfoActivity.class, null).get();
+        tap(a, R.id.rlBirth);
+        confirm();
+        assertEquals((TimeUtils.getCurrentYear() - 19) + "/7/30", text(a, R.id.mTvBirth));
     }
 
     static String name(GridView grid, int cell) {

@@ -52,6 +52,7 @@ public class AddMemberAdapter extends AutoRVAdapter {
         if (position == list.size() - 1) {
             holder.getTextView(R.id.tvName).setText(context.getString(R.string.addNewMember));
             imageView.setImageResource(R.drawable.add_user_selector);
+            holder.getImageView(R.id.ivSelected).setVisibility(View.GONE);
             holder.getConvertView().findViewById(R.id.rlAddMember).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -109,6 +110,8 @@ public class AddMemberAdapter extends AutoRVAdapter {
         // Marks the member whose id equals the stored current member id. getId() must not be null.
         if (item.getId().equals(settingManager.getMemberid())) {
             holder.getImageView(R.id.ivSelected).setVisibility(View.VISIBLE);
+        } else {
+            holder.getImageView(R.id.ivSelected).setVisibility(View.GONE);
         }
     }
 

@@ -106,6 +106,7 @@ public class MyFamilyAdapter extends BaseAdapter {
             setHead(viewHolder,family);
             if (family.isDelete()) {
                 viewHolder.mIvDelete.setVisibility(View.VISIBLE);
+                viewHolder.rlItem.setOnClickListener(null);
             } else {
                 viewHolder.mIvDelete.setVisibility(View.GONE);
                 viewHolder.rlItem.setOnClickListener(new View.OnClickListener() {

@@ -122,9 +122,9 @@ public class BirthSelectDialog {
         wheelview_day.setVisibleItems(6);
         wheelview_day.setWheelBackground(R.drawable.wheel_bg_holo);
         wheelview_day.setWheelForeground(R.drawable.wheel_val_holo);
-        if (list_big.contains(String.valueOf(R.string.month_report))) {
+        if (list_big.contains(String.valueOf(wheelview_month.getCurrentItem() + 1))) {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 31));
-        } else if (list_little.contains(String.valueOf(R.string.month_report))) {
+        } else if (list_little.contains(String.valueOf(wheelview_month.getCurrentItem() + 1))) {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 30));
         } else {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 28));
@@ -202,11 +202,12 @@ public class BirthSelectDialog {
                 dialog.dismiss();
                 int year = wheelview_year.getCurrentItem() + START_YEAR;
                 int month = wheelview_month.getCurrentItem() + 1;
-                int day = wheelview_day.getCurrentItem() + 1;
+                // A day picked before the month turned to a shorter one is brought into that month.
+                int day = Math.min(wheelview_day.getCurrentItem() + 1, TimeUtils.calDay(year, month));
                 // Indexes are saved so the next dialog opens at the same wheel positions.
                 UtilSharedPreference.saveInt(context, "MONTHCurrent", wheelview_month.getCurrentItem());
                 UtilSharedPreference.saveInt(context, "YEARCurrent", wheelview_year.getCurrentItem());
-                UtilSharedPreference.saveInt(context, "DAYCurrent", wheelview_day.getCurrentItem());
+                UtilSharedPreference.saveInt(context, "DAYCurrent", day - 1);
                 LogUtil.d(year + "年" + month + "月" + day + "月");
                 textview_title.setText(year + context.getString(R.string.year) + month + context.getString(R.string.month) + day + context.getString(R.string.day));
 
