@@ -2,11 +2,13 @@ package dalredex.wifi.fsrank.com.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -104,7 +106,9 @@ public class SettingsTest {
             assertTrue(((BGABadgeTextView) settingsScreen().findViewById(R.id.bgaTv)).isShowBadge());
 
             System.setProperty("scale.version.code", "1");
-            screen.findViewById(R.id.rlUpdate).performClick();
+            CommonSettingsActivity again = settingsScreen();// the settings opened anew: the loading shows over them
+            again.findViewById(R.id.rlUpdate).performClick();
+            assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
             TestCloud.until(() -> "Already the latest version".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(UtilSharedPreference.getBooleanValue(app, "NotVersionUpdate"));
         } finally {

@@ -19,8 +19,8 @@ import dalredex.wifi.fsrank.com.wifi.R;
 public class LoadingDialog {
 
     /**
-     * Shared by all callers. It is built with the first Context passed in and reused afterwards,
-     * even when a later call passes a different Context.
+     * The last one built. Each call builds one for the Context it passes, since a dialog can only
+     * show over the screen it was built for.
      */
     private static ZLoadingDialog zLoadingDialog;
 
@@ -50,9 +50,10 @@ public class LoadingDialog {
      */
     public static ZLoadingDialog createLoadingDialog(Context context, String msg) {
 
-        // Every call restyles and re-shows the same instance with the new hint text.
-        if (null==zLoadingDialog)
-            zLoadingDialog=new ZLoadingDialog(context);
+        // The one an earlier call showed is closed before this call's replaces it.
+        if (null!=zLoadingDialog)
+            zLoadingDialog.dismiss();
+        zLoadingDialog=new ZLoadingDialog(context);
         /**
          * 加载弹窗动画
          */
@@ -69,8 +70,7 @@ public class LoadingDialog {
     /**关闭加载弹出窗
      */
     public static void dismissLoadingDialog(){
-        // Does nothing before the first createLoadingDialog. The instance is kept for reuse after
-        // it is dismissed.
+        // Does nothing before the first createLoadingDialog.
         if (null!=zLoadingDialog)zLoadingDialog.dismiss();
     }
 
