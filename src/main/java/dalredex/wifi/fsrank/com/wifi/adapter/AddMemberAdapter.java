@@ -98,13 +98,15 @@ public class AddMemberAdapter extends AutoRVAdapter {
                 LogUtil.e("-------------女的-------------");
             }
         } else {
-            // The avatar is held as a hex string. If it cannot be turned into a bitmap, the icon
-            // is left as it was.
+            // The avatar is held as a hex string. If it cannot be turned into a bitmap, the
+            // default icon for the gender is shown, not the icon of the row this view showed before.
             byte[] buffDatas = BitMapTools.hexStringToBytes(avatar);
             Bitmap bitmap = BitMapTools.convertBytesToBimap(context, buffDatas);
             if (bitmap != null) {
                 Bitmap rounBitmap = BitMapTools.toRoundBitmap2(bitmap);
                 holder.getImageView(R.id.mIvHead).setImageBitmap(rounBitmap);
+            } else {
+                holder.getImageView(R.id.mIvHead).setImageResource(item.getGender().equals("1") ? R.drawable.male_a : R.drawable.female_a);
             }
         }
         // Marks the member whose id equals the stored current member id. getId() must not be null.

@@ -155,6 +155,8 @@ public class MyFamilyAdapter extends BaseAdapter {
             if (bm != null) {
                 Bitmap roundBitmap = BitMapTools.toRoundBitmap2(bm);
                 viewHolder.mIvMember.setImageBitmap(roundBitmap);
+            } else {
+                viewHolder.mIvMember.setImageResource(myFamily.getGender().equals("1") ? R.drawable.male_a : R.drawable.female_a);
             }
 
         }

@@ -169,4 +169,10 @@ public class MineFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
         setHeadIcon();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

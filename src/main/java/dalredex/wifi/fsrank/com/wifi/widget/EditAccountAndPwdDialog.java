@@ -67,7 +67,7 @@ public class EditAccountAndPwdDialog {
                 // back to masked text input.
                 if (isChecked) {
                     // 显示登录密码
-                    cetInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    cetInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     // 隐藏登录密码
                     cetInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -116,11 +116,11 @@ public class EditAccountAndPwdDialog {
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cetInputZzsino.getText().toString().equals("") || cetInputZzsino.getText().equals(context.getString(R.string.inputZZsino))){
+                if (cetInputZzsino.getText().toString().equals("") || cetInputZzsino.getText().toString().equals(context.getString(R.string.inputZZsino))){
                     cetInputZzsino.setError(context.getString(R.string.inputZZsino));
                     cetInputZzsino.requestFocus();
                 }else {
-                    if (cetInputPwd.getText().toString().equals("")|| cetInputPwd.getText().equals(context.getString(R.string.inputPwd))){
+                    if (cetInputPwd.getText().toString().equals("")|| cetInputPwd.getText().toString().equals(context.getString(R.string.inputPwd))){
                         cetInputPwd.setError(context.getString(R.string.inputPwd));
                         cetInputPwd.requestFocus();
                     }else {

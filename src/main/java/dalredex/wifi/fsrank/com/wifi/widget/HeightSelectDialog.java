@@ -107,11 +107,11 @@ public class HeightSelectDialog {
             wheelview_height_dot.setCurrentItem(0);
         }else {
             LogUtil.e("****height**"+height);
-            // The cast truncates toward zero, so 170.7 gives 170.
-            int index0= (int) height;
+            // The whole part is taken after rounding to tenths, so 170.7 gives 170 and 170.96,
+            // which rounds to 171.0, gives 171.
+            int index0= (int) (Math.rint(height * 10) / 10);
             // The decimal digit is rounded half-to-even. For example, 170.25 gives rint(2.5),
-            // which is 2. A fraction of .95 or more rounds to 10, which is not in the dot list, so
-            // the decimal falls back to 0. For example, 170.96 shows as 170.0.
+            // which is 2, and 170.96 gives rint(-0.4), which is 0.
             int index1= (int)Math.rint(10 * (height-index0));
             // A whole part outside the unit's range falls back to index 50. That shows 100 cm or
             // 69 in.

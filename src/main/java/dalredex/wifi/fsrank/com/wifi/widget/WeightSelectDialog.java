@@ -120,9 +120,9 @@ public class WeightSelectDialog {
             wheelview_weight_dot.setCurrentItem(0);
         }else {
             LogUtil.e("****weight**"+weight0);
-            int index0= (int) weight0;
-            // Rounded half-to-even, as for height. For example, 65.25 gives 2. A fraction of .95
-            // or more gives 10, which is missing from the list, so the decimal falls back to 0.
+            // Rounded to tenths first, as for height, so 65.96 gives 66.
+            int index0= (int) (Math.rint(weight0 * 10) / 10);
+            // Rounded half-to-even, as for height. For example, 65.25 gives 2 and 65.96 gives 0.
             int index1= (int) Math.rint(10 * (weight0 -index0));
             // A whole part outside the unit's range falls back to index 50. That shows 53 kg, or
             // 56 for lb and 斤.
