@@ -106,6 +106,7 @@ public class MyFamilyAdapter extends BaseAdapter {
             setHead(viewHolder,family);
             if (family.isDelete()) {
                 viewHolder.mIvDelete.setVisibility(View.VISIBLE);
+                viewHolder.rlItem.setOnClickListener(null);
             } else {
                 viewHolder.mIvDelete.setVisibility(View.GONE);
                 viewHolder.rlItem.setOnClickListener(new View.OnClickListener() {
@@ -154,6 +155,8 @@ public class MyFamilyAdapter extends BaseAdapter {
             if (bm != null) {
                 Bitmap roundBitmap = BitMapTools.toRoundBitmap2(bm);
                 viewHolder.mIvMember.setImageBitmap(roundBitmap);
+            } else {
+                viewHolder.mIvMember.setImageResource(myFamily.getGender().equals("1") ? R.drawable.male_a : R.drawable.female_a);
             }
 
         }
