@@ -70,14 +70,8 @@ public class LoginTest extends AccountTestBase {
         click(login.findViewById(R.id.mBtLogin));
         String error = app.getString(R.string.userOrPwdError);
         TestCloud.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        TestCloud.cloud.status = 503;// the cloud is down for a moment: the network hint, not silence
-        try {
-            click(login.findViewById(R.id.mBtLogin));
-            String down = app.getString(R.string.please_check_net);
-            TestCloud.until(() -> down.equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestCloud.cloud.status = 200;
-        }
+        // the cloud is down for a moment: the network hint, not silence
+        TestCloud.outage(() -> click(login.findViewById(R.id.mBtLogin)), app.getString(R.string.please_check_net));
 
         Intent home = logIn(login, zzsino, "secret1");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -218,13 +218,8 @@ public class ScaleSetupTest {
         RecyclerView rows = (RecyclerView) select.findViewById(R.id.oRVSelectDevice);
         shadowOf(getMainLooper()).idle();
         assertEquals(app.getString(R.string.deviceModel) + SCALE, text(rows, 0));
-        TestCloud.cloud.status = 503;// the first tap finds the cloud down: the hint, and the row can be tapped again
-        try {
-            rows.getChildAt(0).performClick();
-            TestCloud.until(() -> app.getString(R.string.error_net).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestCloud.cloud.status = 200;
-        }
+        // the first tap finds the cloud down: the hint, and the row can be tapped again
+        TestCloud.outage(() -> rows.getChildAt(0).performClick(), app.getString(R.string.error_net));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         rows.getChildAt(0).performClick();
         open(PersonInfoActivity.class, next(select));

@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import cloud.CloudStandIn;
@@ -45,6 +47,17 @@ public final class TestCloud {
             if (condition.getAsBoolean()) return;
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the step while the stand-in answers every request with 503, until the app toasts the text; then the cloud is back. */
+    public static void outage(Runnable step, String toast) throws InterruptedException {
+        cloud.status = 503;
+        try {
+            step.run();
+            until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            cloud.status = 200;
+        }
     }
 
     /** As in a new process, no screen of an earlier test is still subscribed to the app's events. */
