@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.eric.jar.appdidutil.APPDidUtil;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -129,7 +129,7 @@ public class CommonSettingsActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("zzsino", settingManager.getUserName());
         String json = Tools.strGetJson("get_did", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
@@ -160,7 +160,7 @@ public class CommonSettingsActivity extends BaseActivity {
         params.put("did", did);
         params.put("push", push + "");
         String json = Tools.strGetJson("push_onoff", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eric.jar.appdidutil.APPDidUtil;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -104,7 +104,7 @@ public class DeviceInfoActivity extends BaseActivity {
         params.put("zzsino", settingManager.getUserName());
         params.put("did", deviceName);
         String json = Tools.strGetJson("delete_device", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
@@ -169,7 +169,7 @@ public class DeviceInfoActivity extends BaseActivity {
         params.put("did", deviceName);
         params.put("token", APPDidUtil.getAppDid());
         String jsonq = Tools.strGetJson("delete_banding", params);
-        LL.json(jsonq);
+        Logger.json(jsonq);
         HttpNet.doHttpRequest(jsonq, new NetCallback() {
             @Override
             public void success(String result) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.adapter.SelectDeviceAdapter;
@@ -105,7 +105,7 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
         String json = Tools.strGetJson("get_did", params);
         // A null request body skips the request entirely.
         if (json != null) {
-            LL.json(json);
+            Logger.json(json);
             HttpNet.doHttpRequest(json, new NetCallback() {
                 @Override
                 public void success(String result) {

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("codepage", codePage);
         // The request body is built from the method name and the params, then logged as JSON.
         String json = Tools.strGetJson("get_password", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

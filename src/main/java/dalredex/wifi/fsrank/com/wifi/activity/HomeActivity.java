@@ -20,7 +20,7 @@ import cn.bingoogolapple.badgeview.BGABadgeRadioButton;
 
 import com.eric.jar.appdidutil.APPDidUtil;
 import com.google.gson.Gson;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         map.put("lang", "936");
         map.put("did", did);
         String json = Tools.strGetJson("token_banding", map);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

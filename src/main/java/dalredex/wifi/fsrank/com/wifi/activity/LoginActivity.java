@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.eric.jar.appdidutil.APPDidUtil;
 import com.google.gson.Gson;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
         params.put("username", username);
         params.put("password", password);
         String json = Tools.strGetJson("login_other", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("zzsino", zzsino);
             String json = Tools.strGetJson("get_member", params);
-            LL.json(json);
+            Logger.json(json);
             HttpNet.doHttpRequest(json, new NetCallback() {
                 @Override
                 public void success(String result) {

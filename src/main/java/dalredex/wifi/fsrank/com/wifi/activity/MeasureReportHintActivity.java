@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -168,7 +168,7 @@ public class MeasureReportHintActivity extends BaseActivity {
         // The request names the "delete_fatdata" action with the record id as its only parameter.
         final String strGetJson = Tools.strGetJson("delete_fatdata", hashMap);
 
-        LL.json(strGetJson);
+        Logger.json(strGetJson);
 
         HttpNet.doHttpRequest(strGetJson, new NetCallback() {
             @Override

@@ -21,7 +21,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.adapter.BodyAdapter;
@@ -698,7 +698,7 @@ public class MeasurementReportActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         String request = Tools.strGetJson("delete_fatdata", map);
-        LL.json(request);
+        Logger.json(request);
         HttpNet.doHttpRequest(request, new NetCallback() {
             @Override
             public void success(String result) {

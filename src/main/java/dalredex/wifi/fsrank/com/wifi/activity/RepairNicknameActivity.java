@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
@@ -154,7 +154,7 @@ public class RepairNicknameActivity extends BaseActivity {
         // Request body for command "set_nickname", with zzsino set to the stored user name and
         // nickname set to the new value.
         String json = Tools.strGetJson("set_nickname", params);
-        LL.json( json);
+        Logger.json( json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
@@ -377,7 +377,7 @@ public class SearchDeviceActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("zzsino", zzsino);
 		String json = Tools.strGetJson("login", params);
-		LL.json(json);
+		Logger.json(json);
 		HttpNet.doHttpRequest(json, new NetCallback() {
 			@Override
 			public void success(String result) {

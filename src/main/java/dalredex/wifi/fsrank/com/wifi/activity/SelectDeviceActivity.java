@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.adapter.SelectDeviceAdapter;
@@ -109,7 +109,7 @@ public class SelectDeviceActivity extends BaseActivity {
         params.put("did", settingManager.getDid());
         params.put("zzsino", zzsino);
         String json = Tools.strGetJson("register", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
@@ -212,7 +212,7 @@ public class SelectDeviceActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("zzsino", zzsino);
         String json = Tools.strGetJson("login", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

@@ -9,7 +9,7 @@ import cn.alien95.util.Utils;
 
 import com.eric.jar.appdidutil.APPDidUtil;
 import com.google.gson.Gson;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.LogLevel;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -53,7 +53,7 @@ public class DalreDexApplication extends Application {
         super.onCreate();
         application = this;
         activities = new HashMap<String, Activity>();
-        LL.init("EITTETL").logLevel(LogLevel.NONE);
+        Logger.init("EITTETL").logLevel(LogLevel.NONE);
         x.Ext.init(this);
         x.Ext.setDebug(false); // 不输出debug日志
         initData();

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 
 import com.eric.jar.appdidutil.APPDidUtil;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
@@ -311,7 +311,7 @@ public class MQTTSuperService extends Service {
         HashMap<String, String> params = new HashMap<>();
         params.put("dataid", dataID);
         String json = Tools.strGetJson("get_one_fatdata", params);
-        LL.json(json);
+        Logger.json(json);
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

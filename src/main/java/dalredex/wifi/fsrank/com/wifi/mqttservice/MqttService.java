@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.eric.jar.appdidutil.APPDidUtil;
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.util.BroadcastUtils;
@@ -260,7 +260,7 @@ private String host = Constant.MQTTHOST;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("dataid", dataid);
         String json = Tools.strGetJson("get_one_fatdata", params);
-        LL.json(json);//打印http请求json
+        Logger.json(json);//打印http请求json
         HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {

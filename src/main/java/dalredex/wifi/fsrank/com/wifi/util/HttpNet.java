@@ -3,7 +3,7 @@ package dalredex.wifi.fsrank.com.wifi.util;
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import android.os.Handler;
 
-import com.orhanobut.logger.LL;
+import com.orhanobut.logger.Logger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,7 +50,7 @@ public class HttpNet {
                         boolean isJson = JsonValidator.validate(strJson);
 
                         if (isJson) {
-                            LL.json(strJson);
+                            Logger.json(strJson);
                             LogUtil.d("---strJson----" + strJson);
 
                             OkHttpClient clientOkHttp = new OkHttpClient();
@@ -91,7 +91,7 @@ public class HttpNet {
                                 netCallback.fail("Exception");
                             }
                         } else {
-                            LL.e("--------------json格式错误---------------");
+                            Logger.e("--------------json格式错误---------------");
                             netCallback.fail("Exception");
                         }
 
