@@ -65,8 +65,8 @@ public class ConnectDeviceOneActivity extends BaseActivity {
     @Bind(R.id.mAvfTip)
     AdapterViewFlipper mAvfTip;
 
-    int[] pics = {R.mipmap.equipment_unit_off, R.mipmap.equipment_unit_bright};
-    int[] pics1 = {R.mipmap.equipment_bnd_off, R.mipmap.equipment_bnd_o};
+    int[] firstPanelPics = {R.mipmap.equipment_unit_off, R.mipmap.equipment_unit_bright};
+    int[] secondPanelPics = {R.mipmap.equipment_bnd_off, R.mipmap.equipment_bnd_o};
 
     private boolean isSecond;
 
@@ -106,7 +106,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
         mTvTitle.setText(R.string.connect_device);
         initPanel();
         //执行闪屏动画
-        initIvFat1(true);
+        initBlinking(true);
         startConfig();
     }
 
@@ -133,20 +133,20 @@ public class ConnectDeviceOneActivity extends BaseActivity {
     private  void initTip(){
         textview_tip.setText(R.string.search_tip_one);
         SpannableStringBuilder builder = new SpannableStringBuilder(textview_tip.getText().toString());
-        ForegroundColorSpan bpf = new ForegroundColorSpan(Color.parseColor("#96cb33"));
+        ForegroundColorSpan highlight = new ForegroundColorSpan(Color.parseColor("#96cb33"));
         if(TimeUtils.isZh()){
             // Highlights characters 11 to 14; the end index 15 is exclusive.
-            builder.setSpan(bpf, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(highlight, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else if (Locale.getDefault().toString().contains("en")) {
             //英文
-            int start_a = textview_tip.getText().toString().indexOf("Unit");
+            int unitStart = textview_tip.getText().toString().indexOf("Unit");
             // Starts one character before "Unit" and ends one character after it. For example,
             // "Unit" at index 20 colours indices 19 to 24.
-            builder.setSpan(bpf, start_a - 1, start_a + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(highlight, unitStart - 1, unitStart + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else if(Locale.getDefault().toString().contains("de")){
-            int start_a = textview_tip.getText().toString().indexOf("Unit");
+            int unitStart = textview_tip.getText().toString().indexOf("Unit");
             // Starts at "Unit" itself. For example, index 20 colours indices 20 to 24.
-            builder.setSpan(bpf, start_a, start_a + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(highlight, unitStart, unitStart + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textview_tip.setText(builder);
     }
@@ -188,7 +188,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
             }
             isSecond = false;
             //执行闪屏动画
-            initIvFat1(false);
+            initBlinking(false);
             if (mTvNoFlash != null) {
                 mTvNoFlash.setVisibility(View.VISIBLE);
             }
@@ -205,15 +205,15 @@ public class ConnectDeviceOneActivity extends BaseActivity {
             }
             initTip();
             //执行闪屏动画
-            initIvFat1(true);
+            initBlinking(true);
         }
     }
 
     /**
      * 动画闪烁效果
      */
-    private void initIvFat1(boolean isa) {
-        if (isa) {
+    private void initBlinking(boolean firstPanel) {
+        if (firstPanel) {
             if (mIvFat != null) {
                 mIvFat.setVisibility(View.INVISIBLE);
             }
@@ -222,7 +222,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
             }
             if (mAvfTip != null) {
                 mAvfTip.setVisibility(View.VISIBLE);
-                mAvfTip.setAdapter(new FlipAdapter(pics));
+                mAvfTip.setAdapter(new FlipAdapter(firstPanelPics));
                 mAvfTip.startFlipping();
                 // Alternates the two images of the array every 500 ms.
                 mAvfTip.setFlipInterval(500);
@@ -237,7 +237,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
             }
             if (mAvfTip != null) {
                 mAvfTip.setVisibility(View.VISIBLE);
-                mAvfTip.setAdapter(new FlipAdapter(pics1));
+                mAvfTip.setAdapter(new FlipAdapter(secondPanelPics));
                 mAvfTip.startFlipping();
                 mAvfTip.setFlipInterval(500);
             }
@@ -524,19 +524,19 @@ public class ConnectDeviceOneActivity extends BaseActivity {
             if (!stop) {
                 // The blocking HTTP call runs on this worker thread, not on the timer or UI
                 // thread.
-                String recode = Tools.toCorrectJson(ServerHttp.http(json));
-                String did = Tools.getDid(recode);
+                String reply = Tools.toCorrectJson(ServerHttp.http(json));
+                String did = Tools.getDid(reply);
                 // A non-empty did counts as success. Polling stops, the Esptouch broadcast is
                 // interrupted, and the id is stored.
                 if (did != null && !did.equals("")) {
-                    LogUtil.e("recode===" + recode + "---找到硬件did--" + did);
+                    LogUtil.e("recode===" + reply + "---找到硬件did--" + did);
                     stopSearchTimer();
                     if (mEsptouchTask != null) {
                         mEsptouchTask.interrupt();
                     }
                     settingManager.setDid(did);
                     // Kept for the search button, which passes it on as "SEARCHEDDID".
-                    deviceId = Tools.getDids(recode).get(0);
+                    deviceId = Tools.getDids(reply).get(0);
                     LogUtil.e("---deviceID---" + deviceId);
                     EventBus.getDefault().post("GETDEVICESUCCESS", "HASDEVICE");
 
