@@ -331,11 +331,10 @@ public class ConnectDeviceOneActivity extends BaseActivity {
 
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("mycheck", mycheck);
-                        String url = Tools.strGetJson("checkdid", params);
-                        JSONObject json = new JSONObject(url);
+                        JSONObject json = new JSONObject(Tools.strGetJson("checkdid", params));
 
                         // Each tick starts a new thread, and the field keeps only the latest one,
-                        // so interrupt() here reaches just that thread.
+                        // so a later interrupt() reaches just that thread.
                         thread = new Thread(new FindDidThread(json));
                         thread.start();
 
@@ -399,8 +398,7 @@ public class ConnectDeviceOneActivity extends BaseActivity {
                 mEsptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, isSsidHidden, 60000, mContext);
                 mEsptouchTask.setEsptouchListener(myListener);
             }
-            List<IEsptouchResult> resultList = mEsptouchTask.executeForResults(taskResultCount);
-            return resultList;
+            return mEsptouchTask.executeForResults(taskResultCount);
         }
 
         @Override
