@@ -158,8 +158,8 @@ public class SearchDeviceActivity extends BaseActivity {
 				ScreenSwitch.finish(SearchDeviceActivity.this);
 			}
 		});
-		String str = tvHint.getText().toString();
-		SpannableStringBuilder builder = new SpannableStringBuilder(str);
+		String hint = tvHint.getText().toString();
+		SpannableStringBuilder builder = new SpannableStringBuilder(hint);
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#fe0000"));
 		if (TimeUtils.isZh()) {
 			// Fixed offsets: the Chinese hint text must be at least 31 characters long, or setSpan
@@ -168,13 +168,13 @@ public class SearchDeviceActivity extends BaseActivity {
 		} else if (Locale.getDefault().toString().contains("en")) {
 			// The hint must contain both "Bd0" and "Sus". A missing marker gives -1, which setSpan
 			// rejects. The +4 ends the span one character past "Sus".
-			builder.setSpan(redSpan, str.indexOf("Bd0"), str.indexOf("Sus") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, hint.indexOf("Bd0"), hint.indexOf("Sus") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (Locale.getDefault().toString().contains("de")) {
-			builder.setSpan(redSpan, str.indexOf("Bd0"), str.indexOf("Bd0") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), str.indexOf("Bd1"), str.indexOf("Bd1") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), str.indexOf("Bd2"), str.indexOf("Bd2") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), str.indexOf("Bd3"), str.indexOf("Bd3") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), str.indexOf("Sus"), str.indexOf("Sus") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, hint.indexOf("Bd0"), hint.indexOf("Bd0") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), hint.indexOf("Bd1"), hint.indexOf("Bd1") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), hint.indexOf("Bd2"), hint.indexOf("Bd2") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), hint.indexOf("Bd3"), hint.indexOf("Bd3") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), hint.indexOf("Sus"), hint.indexOf("Sus") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		tvHint.setText(builder);
 	}
@@ -211,12 +211,12 @@ public class SearchDeviceActivity extends BaseActivity {
 	@Subscriber(mode = ThreadMode.MAIN, tag = "HASDEVICE")
 	public void checkHasDevice(String device) {
 		LogUtil.e("device===" + device);
-		boolean flag = false;
+		boolean addDevice = false;
 		if (device.equals("add_device") || hasAddDevice) {
-			flag = true;
+			addDevice = true;
 		}
 		if (device.equals("GETDEVICEFAIL")) {
-			configFail(flag);
+			configFail(addDevice);
 		} else if (device.equals("GETDEVICESUCCESS")) {
 			LogUtil.e("--------搜索到设备----发消息通知通知配置停止线程-----");
 			// Tells the configuration side to stop now that the scale has been found.
@@ -231,11 +231,11 @@ public class SearchDeviceActivity extends BaseActivity {
 	 * Failure path for event and network results. It stops the timer itself and passes the
 	 * caller's add_device flag on.
 	 */
-	private void configFail(boolean flag) {
+	private void configFail(boolean addDevice) {
 		EventBus.getDefault().post("STOPCONFIG", "STOPCONFIG");
 		stopTimer();
 		Intent intent = new Intent();
-		intent.putExtra("add_device", flag);
+		intent.putExtra("add_device", addDevice);
 		openActivity(intent, NoDeviceActivity.class);
 	}
 
