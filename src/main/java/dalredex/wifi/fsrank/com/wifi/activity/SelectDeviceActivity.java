@@ -71,11 +71,11 @@ public class SelectDeviceActivity extends BaseActivity {
         mTvRight.setVisibility(View.GONE);
         oRVSelectDevice.setLayoutManager(new LinearLayoutManager(this));
         mSelectDeviceListItems = new ArrayList<>();
-        SelectDeviceListItem selectDeviceListItem1 = new SelectDeviceListItem();
+        SelectDeviceListItem deviceItem = new SelectDeviceListItem();
         // The row text is the model label followed by the device id kept in settings.
-        selectDeviceListItem1.setContent(getString(R.string.deviceModel) + settingManager.getDid());
-        selectDeviceListItem1.setTitle(getString(R.string.deviceN));
-        mSelectDeviceListItems.add(selectDeviceListItem1);
+        deviceItem.setContent(getString(R.string.deviceModel) + settingManager.getDid());
+        deviceItem.setTitle(getString(R.string.deviceN));
+        mSelectDeviceListItems.add(deviceItem);
         // The list always holds exactly this one row.
         mAdapter = new SelectDeviceAdapter(this, mSelectDeviceListItems);
         oRVSelectDevice.setAdapter(mAdapter);
@@ -175,10 +175,10 @@ public class SelectDeviceActivity extends BaseActivity {
             if (errorCode != null && errorCode.equals("0")) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray JsonArray = jsonObject.getJSONArray("params");
+                    JSONArray jsonArray = jsonObject.getJSONArray("params");
                     // Only the first entry of "params" is read. An empty array or a missing key
                     // throws, and the catch leaves zzsino null.
-                    zzsino = JsonArray.getJSONObject(0).getString("zzsino");
+                    zzsino = jsonArray.getJSONObject(0).getString("zzsino");
                     LogUtil.d("zzsino===" + zzsino);
                     // The same value is saved both as the user name and as the zzsino.
                     settingManager.setUserName(zzsino);
