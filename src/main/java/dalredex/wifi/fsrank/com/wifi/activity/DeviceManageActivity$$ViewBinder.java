@@ -39,8 +39,8 @@ public class DeviceManageActivity$$ViewBinder<T extends DeviceManageActivity> im
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.oRVDeviceManage, "field 'oRVSelectDevice'");
-    target.oRVSelectDevice = finder.castView(view, R.id.oRVDeviceManage, "field 'oRVSelectDevice'");
+    view = finder.findRequiredView(source, R.id.oRVDeviceManage, "field 'oRVDeviceManage'");
+    target.oRVDeviceManage = finder.castView(view, R.id.oRVDeviceManage, "field 'oRVDeviceManage'");
   }
 
   @Override
@@ -49,6 +49,6 @@ public class DeviceManageActivity$$ViewBinder<T extends DeviceManageActivity> im
     target.mIbBack = null;
     target.mTvTitle = null;
     target.mTvRight = null;
-    target.oRVSelectDevice = null;
+    target.oRVDeviceManage = null;
   }
 }

@@ -51,7 +51,7 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
     @Bind(R.id.mTvRight)
     TextView mTvRight;
     @Bind(R.id.oRVDeviceManage)
-    ObservableRecyclerView oRVSelectDevice;
+    ObservableRecyclerView oRVDeviceManage;
     private SelectDeviceAdapter mAdapter;
     private List<SelectDeviceListItem> mSelectDeviceListItems;
     private ArrayList<String> dids;
@@ -79,8 +79,8 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
         super.onStart();
         // onStart runs on every return to this screen, so the list refreshes after adding or
         // deleting a device.
-        oRVSelectDevice.setLayoutManager(new LinearLayoutManager(this));
-        oRVSelectDevice.setScrollViewCallbacks(this);
+        oRVDeviceManage.setLayoutManager(new LinearLayoutManager(this));
+        oRVDeviceManage.setScrollViewCallbacks(this);
         // The local list goes first so something shows before the server answers.
         loadLocalDeviceInfo();
         loadDevicesInfo();
@@ -88,12 +88,12 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
 
     //  加载本地设备
     private void loadLocalDeviceInfo() {
-        List<SelectDeviceListItem> mSelect = DataManager.selectAllDeviceInfoData();
+        List<SelectDeviceListItem> localItems = DataManager.selectAllDeviceInfoData();
         // A null result leaves the current adapter unchanged.
-        if (mSelect != null) {
-            LogUtil.e("---------mSelect--------" + mSelect.toString());
-            mAdapter = new SelectDeviceAdapter(this, mSelect);
-            oRVSelectDevice.setAdapter(mAdapter);
+        if (localItems != null) {
+            LogUtil.e("---------mSelect--------" + localItems.toString());
+            mAdapter = new SelectDeviceAdapter(this, localItems);
+            oRVDeviceManage.setAdapter(mAdapter);
         }
     }
 
@@ -122,16 +122,16 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
                             if (params.length() > 0) {
                                 for (int i = 0; i < params.length(); i++) {
                                     JSONObject jsonDid = params.getJSONObject(i);
-                                    SelectDeviceListItem selectDeviceListItem1 = new SelectDeviceListItem();
+                                    SelectDeviceListItem deviceItem = new SelectDeviceListItem();
                                     // dids and mSelectDeviceListItems are filled in the same
                                     // order, so a click position indexes both.
                                     dids.add(jsonDid.getString("did"));
-                                    selectDeviceListItem1.setContent(getString(R.string.deviceModel) + jsonDid.getString("did"));
-                                    selectDeviceListItem1.setTitle(getString(R.string.deviceN));
+                                    deviceItem.setContent(getString(R.string.deviceModel) + jsonDid.getString("did"));
+                                    deviceItem.setTitle(getString(R.string.deviceN));
                                     // The id arrives as a string. A non-numeric value throws and
                                     // stops the whole parse.
-                                    selectDeviceListItem1.setId(Integer.parseInt(jsonDid.getString("id")));
-                                    mSelectDeviceListItems.add(selectDeviceListItem1);
+                                    deviceItem.setId(Integer.parseInt(jsonDid.getString("id")));
+                                    mSelectDeviceListItems.add(deviceItem);
                                 }
                                 LogUtil.d("-------mSelectDeviceListItems--------" + mSelectDeviceListItems.toString());
                                 if (mSelectDeviceListItems != null) {
@@ -140,7 +140,7 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
                                     DataManager.saveOrUpdateDevicesToDatabase(mSelectDeviceListItems);
                                     mAdapter = new SelectDeviceAdapter(DeviceManageActivity.this, mSelectDeviceListItems);
                                     if (mAdapter != null) {
-                                        oRVSelectDevice.setAdapter(mAdapter);
+                                        oRVDeviceManage.setAdapter(mAdapter);
                                     }
                                     mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
