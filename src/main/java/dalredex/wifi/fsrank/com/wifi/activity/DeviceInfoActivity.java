@@ -168,9 +168,9 @@ public class DeviceInfoActivity extends BaseActivity {
         params.put("zzsino", settingManager.getUserName());
         params.put("did", deviceName);
         params.put("token", APPDidUtil.getAppDid());
-        String jsonq = Tools.strGetJson("delete_banding", params);
-        Logger.json(jsonq);
-        HttpNet.doHttpRequest(jsonq, new NetCallback() {
+        String json = Tools.strGetJson("delete_banding", params);
+        Logger.json(json);
+        HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
                 closeLoadingDialog();
