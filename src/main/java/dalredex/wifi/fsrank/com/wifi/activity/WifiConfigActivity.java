@@ -127,8 +127,8 @@ public class WifiConfigActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A space only sets an error hint. checkInput still accepts and saves a password
                 // with spaces.
-                String res = s.toString();
-                if (res != null && res.contains(" ")) {
+                String text = s.toString();
+                if (text != null && text.contains(" ")) {
                     cetPassword.setError(getString(R.string.empty_psw1));
                 } else {
                     cetPassword.setError(null);
@@ -139,8 +139,8 @@ public class WifiConfigActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Both callbacks run on each edit. onTextChanged comes second, so its check on the
                 // new text decides the error.
-                String res = s.toString();
-                if (res != null && res.contains(" ")) {
+                String text = s.toString();
+                if (text != null && text.contains(" ")) {
                     cetPassword.setError(getString(R.string.empty_psw1));
                 } else {
                     cetPassword.setError(null);
