@@ -255,7 +255,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 if (!tvUserName.getText().toString().equals(getString(R.string.unSetting))) {
                     str = tvUserName.getText().toString();
                 }
-                openActivity(new Intent().putExtra("NickName", str), RepairNicknameActivity.class, 68);
+                openActivity(new Intent().putExtra("NickName", str), RepairNicknameActivity.class, Constant.REPAIRNICKNAME);
                 break;
             case R.id.rlUserSex:
                 selectSex();
@@ -650,12 +650,12 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {//照相裁剪
         switch (requestCode) {
-            case 17:// 从相册中选择,直接裁剪
+            case Constant.CHOOSE_PICTURE:// 从相册中选择,直接裁剪
                 if (resultCode == RESULT_OK) {
                     HeadIconUtils.cropPhoto(mContext, data.getData());
                 }
                 break;
-            case 34:// 照相
+            case Constant.TAKE_PHOTO:// 照相
                 if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         HeadIconUtils.cropPicture(mContext, imageFile);
@@ -665,7 +665,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 
                 }
                 break;
-            case 51:// 取得裁剪后的图片
+            case Constant.CROP_SMALL_PICTURE:// 取得裁剪后的图片
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
                 if (data != null && data.getExtras() != null) {
                     // hasInfoChanged is only set when a bitmap actually came back.
@@ -676,7 +676,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 85:// 从裁剪后的文件读取图片
+            case Constant.CROP_SMALL_PICTURE_ANDROIDN:// 从裁剪后的文件读取图片
                 if (resultCode != RESULT_OK) break;// a cancelled or failed crop leaves the avatar as it was
                 try {
                     // Reads the crop result from imageFile, the same path the camera wrote to.
