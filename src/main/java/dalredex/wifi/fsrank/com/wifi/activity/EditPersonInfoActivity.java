@@ -265,7 +265,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 // 0.3937 = 66.93 in, and choosing 67 stores 67 / 0.3937 ≈ 170.18 cm.
                 float localHeight = height;
                 if (settingManager.getHeightUnit() == 1) {
-                    localHeight *= 0.3937f;
+                    localHeight *= Constant.INCH;
                 }
                 LogUtil.e("***localWeight**" + localHeight);
 
@@ -279,7 +279,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.height = height;
                         } else {
                             tvUserHeight.setText(height + "in");
-                            EditPersonInfoActivity.this.height = height / 0.3937f;
+                            EditPersonInfoActivity.this.height = height / Constant.INCH;
                         }
                         hasInfoChanged = true;
                         isYearRepaired = true;
@@ -291,7 +291,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 // Choosing 150 lb stores 68.04 kg, and choosing 130 斤 stores 65 kg.
                 float localWeight = weight;
                 if (settingManager.getWeightUnit() == 0) {
-                    localWeight *= 2.2046225f;
+                    localWeight *= Constant.LB;
                 } else if (settingManager.getWeightUnit() == 2) {
                     localWeight *= 2.0f;
                 }
@@ -305,7 +305,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.weight = weight;
                         } else if (settingManager.getWeightUnit() == 0) {
                             tvUserWeight.setText(weight + "lb");
-                            EditPersonInfoActivity.this.weight = weight * 1 / 2.2046225f;
+                            EditPersonInfoActivity.this.weight = weight * 1 / Constant.LB;
                         } else {
                             tvUserWeight.setText(weight + "斤");
                             EditPersonInfoActivity.this.weight = weight * 1 / 2.0f;

@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger;
 
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.util.HttpNet;
 import dalredex.wifi.fsrank.com.wifi.util.NetCallback;
 import dalredex.wifi.fsrank.com.wifi.util.ScreenSwitch;
@@ -97,7 +98,7 @@ public class MeasureReportHintActivity extends BaseActivity {
                     s = String.format(Locale.US, mContext.getString(R.string.confirm_delete), weight_set);
                 } else if (settingManager.getWeightUnit() == 0) {
                     // Example: 60.0 becomes about 132.28.
-                    weight_set *= 2.2046225f;
+                    weight_set *= Constant.LB;
                     s = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), weight_set);
                 } else {
                     // Example: 60.0 becomes 120.0.

@@ -29,6 +29,7 @@ import dalredex.wifi.fsrank.com.wifi.adapter.CommentExpandAdapter;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataDetailItem;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.util.DataStandardIndex;
 import dalredex.wifi.fsrank.com.wifi.util.HttpNet;
 import dalredex.wifi.fsrank.com.wifi.util.NetCallback;
@@ -174,7 +175,7 @@ public class MeasurementReportActivity extends BaseActivity {
             tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg));
             tvWeightKg_1.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
-            tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * 2.204622507095337));
+            tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * Constant.LB));
             tvWeightKg_1.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
             tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * 2.0));
@@ -209,7 +210,7 @@ public class MeasurementReportActivity extends BaseActivity {
                 if (settingManager.getWeightUnit() == 1) {
                     str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(dWeight)) + ", ";
                 } else if (settingManager.getWeightUnit() == 0) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(dWeight) * 2.2046225f) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(dWeight) * Constant.LB) + ", ";
                 } else if (settingManager.getWeightUnit() == 2) {
                     str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(dWeight) * 2.0f) + ", ";
                 }
@@ -217,7 +218,7 @@ public class MeasurementReportActivity extends BaseActivity {
                 if (settingManager.getWeightUnit() == 1) {
                     str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(dWeight)) + ", ";
                 } else if (settingManager.getWeightUnit() == 0) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(dWeight) * 2.2046225f) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(dWeight) * Constant.LB) + ", ";
                 } else if (settingManager.getWeightUnit() == 2) {
                     str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(dWeight) * 2.0f) + ", ";
                 }
@@ -254,7 +255,7 @@ public class MeasurementReportActivity extends BaseActivity {
         FatDataDetailItem fatDataDetailItem0 = new FatDataDetailItem(htPeopleGeneral);
         double weight = htPeopleGeneral.htWeightKg;
         if (settingManager.getWeightUnit() == 0) {
-            weight = weight * 2.204622507095337;
+            weight = weight * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             weight = weight * 2.0;
         }
@@ -309,7 +310,7 @@ public class MeasurementReportActivity extends BaseActivity {
 
         double fatW = htPeopleGeneral.htBodyfatKg;
         if (settingManager.getWeightUnit() == 0) {
-            fatW = fatW * 2.204622507095337;
+            fatW = fatW * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             fatW = fatW * 2.0;
         }
@@ -364,7 +365,7 @@ public class MeasurementReportActivity extends BaseActivity {
 
         double musclew = htPeopleGeneral.htMuscleKg;
         if (settingManager.getWeightUnit() == 0) {
-            musclew = musclew * 2.204622507095337;
+            musclew = musclew * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             musclew = musclew * 2.0;
         }
@@ -466,7 +467,7 @@ public class MeasurementReportActivity extends BaseActivity {
 
         double bone = htPeopleGeneral.htBoneKg;
         if (settingManager.getWeightUnit() == 0) {
-            bone = bone * 2.204622507095337;
+            bone = bone * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             bone = bone * 2.0;
         }
@@ -590,7 +591,7 @@ public class MeasurementReportActivity extends BaseActivity {
         // 112.0 jin. The unit suffixes here are fixed text, not resources, and any unit code other
         // than 0–2 leaves the grade unset.
         if (settingManager.getWeightUnit() == 0) {
-            selecte4.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * (1 - htPeopleGeneral.htBodyfatPercentage / 100) * 2.204622507095337) + "lb");
+            selecte4.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * (1 - htPeopleGeneral.htBodyfatPercentage / 100) * Constant.LB) + "lb");
         } else if (settingManager.getWeightUnit() == 1) {
             selecte4.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htWeightKg * (1 - htPeopleGeneral.htBodyfatPercentage / 100)) + "kg");
         } else if (settingManager.getWeightUnit() == 2) {
@@ -602,7 +603,7 @@ public class MeasurementReportActivity extends BaseActivity {
         selecte5.setIndex(13);
         // Ideal weight follows the same unit codes and factors as lean mass.
         if (settingManager.getWeightUnit() == 0) {
-            selecte5.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htIdealWeightKg * 2.204622507095337) + "lb");
+            selecte5.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htIdealWeightKg * Constant.LB) + "lb");
         } else if (settingManager.getWeightUnit() == 1) {
             selecte5.setGrade(String.format(Locale.US, "%.1f", htPeopleGeneral.htIdealWeightKg) + "kg");
         } else if (settingManager.getWeightUnit() == 2) {
@@ -633,7 +634,7 @@ public class MeasurementReportActivity extends BaseActivity {
                 if (settingManager.getWeightUnit() == 1) {
                     str = String.format(Locale.US, mContext.getString(R.string.confirm_delete), fatDataWeight);
                 } else if (settingManager.getWeightUnit() == 0) {
-                    fatDataWeight = fatDataWeight * 2.2046225f;
+                    fatDataWeight = fatDataWeight * Constant.LB;
                     str = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), fatDataWeight);
                 } else {
                     fatDataWeight = fatDataWeight * 2.0f;

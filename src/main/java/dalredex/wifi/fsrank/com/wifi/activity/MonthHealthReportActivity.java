@@ -272,7 +272,7 @@ public class MonthHealthReportActivity extends BaseActivity {
                 tvUnit.setText("KG");
             } else if (settingManager.getWeightUnit() == 0) {
                 //kg -> lb
-                tvAvWeight.setText(String.format(Locale.US, getString(R.string.avgWeight), avgWeight * 2.204622507095337));
+                tvAvWeight.setText(String.format(Locale.US, getString(R.string.avgWeight), avgWeight * Constant.LB));
                 tvUnit.setText("LB");
             } else {
                 //斤

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.base.BaseActivity;
 import dalredex.wifi.fsrank.com.wifi.bean.AllMember;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.util.BitMapTools;
 import dalredex.wifi.fsrank.com.wifi.util.FileUtils;
@@ -260,7 +261,7 @@ public class PersonInfoActivity extends BaseActivity {
                 if (extra != null && extra.equals(getString(R.string.addNewMember))) {
                     if (settingManager.getHeightUnit() == 1)
 
-                        localHeight = localHeight * 0.3937f;//cm 到 in
+                        localHeight = localHeight * Constant.INCH;//cm 到 in
                 }
 
                 HeightSelectDialog.setHeightSelectDialog(PersonInfoActivity.this, new HeightSelectDialog.OnSelectHeightListener() {
@@ -274,7 +275,7 @@ public class PersonInfoActivity extends BaseActivity {
                             PersonInfoActivity.this.height = height;
                         } else {
                             mTvHeight.setText(height + "in");
-                            PersonInfoActivity.this.height = height / 0.3937f;
+                            PersonInfoActivity.this.height = height / Constant.INCH;
                         }
                     }
                 }, localHeight);
@@ -287,7 +288,7 @@ public class PersonInfoActivity extends BaseActivity {
                 if (extra != null && extra.equals(getString(R.string.addNewMember))) {
                     //lb kg
                     if (settingManager.getWeightUnit() == 0) {
-                        localWeight = localWeight * 2.2046225f;
+                        localWeight = localWeight * Constant.LB;
                     } else if (settingManager.getWeightUnit() == 2) {//斤
                         localWeight = localWeight * 2;
                     }
@@ -305,7 +306,7 @@ public class PersonInfoActivity extends BaseActivity {
                             PersonInfoActivity.this.weight = weight;
                         } else if (settingManager.getWeightUnit() == 0) {
                             mTvWeight.setText(weight + "lb");
-                            PersonInfoActivity.this.weight = weight / 2.2046225f;
+                            PersonInfoActivity.this.weight = weight / Constant.LB;
                         } else {
                             mTvWeight.setText(weight + "斤");
                             PersonInfoActivity.this.weight = weight / 2.0f;
