@@ -522,7 +522,7 @@ public class PersonInfoActivity extends BaseActivity {
             case SELECT_PICTURE_CAMERA://拍照上传
 
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         HeadIconUtils.cropPicture(mContext, imageFile);
                     } else {
                         HeadIconUtils.cropPhoto(mContext, Uri.fromFile(imageFile));
