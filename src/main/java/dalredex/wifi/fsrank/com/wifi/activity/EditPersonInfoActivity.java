@@ -249,13 +249,13 @@ public class EditPersonInfoActivity extends BaseActivity {
                 selectPhoto();
                 break;
             case R.id.rlUserNickName:
-                String str = "";
+                String nick = "";
                 // Passes an empty string instead of the placeholder, so the nickname editor opens
                 // blank.
                 if (!tvUserName.getText().toString().equals(getString(R.string.unSetting))) {
-                    str = tvUserName.getText().toString();
+                    nick = tvUserName.getText().toString();
                 }
-                openActivity(new Intent().putExtra("NickName", str), RepairNicknameActivity.class, Constant.REPAIRNICKNAME);
+                openActivity(new Intent().putExtra("NickName", nick), RepairNicknameActivity.class, Constant.REPAIRNICKNAME);
                 break;
             case R.id.rlUserSex:
                 selectSex();

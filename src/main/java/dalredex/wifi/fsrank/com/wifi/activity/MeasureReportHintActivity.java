@@ -90,37 +90,37 @@ public class MeasureReportHintActivity extends BaseActivity {
                 // "WEIGHT" must hold a numeric string, because parseFloat throws on null or
                 // non-numeric text before any dialog is shown.
                 float weight_set = Float.parseFloat(getIntent().getStringExtra("WEIGHT"));
-                String s;
+                String message;
                 // Unit 1 shows the stored weight unchanged, 0 converts with the kilogram-to-pound
                 // factor, and any other value doubles it. Each branch has its own format string,
                 // which must take one float.
                 if (settingManager.getWeightUnit() == 1) {
-                    s = String.format(Locale.US, mContext.getString(R.string.confirm_delete), weight_set);
+                    message = String.format(Locale.US, mContext.getString(R.string.confirm_delete), weight_set);
                 } else if (settingManager.getWeightUnit() == 0) {
                     // Example: 60.0 becomes about 132.28.
                     weight_set *= Constant.LB;
-                    s = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), weight_set);
+                    message = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), weight_set);
                 } else {
                     // Example: 60.0 becomes 120.0.
                     weight_set *= 2f;
-                    s = String.format(Locale.US, mContext.getString(R.string.confirm_delete_2), weight_set);
+                    message = String.format(Locale.US, mContext.getString(R.string.confirm_delete_2), weight_set);
                 }
 
-                SpannableStringBuilder builder = new SpannableStringBuilder(s);
+                SpannableStringBuilder builder = new SpannableStringBuilder(message);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
                 // The red span marks the weight inside the message. Its offsets come from marker
                 // words in each translation, so the format strings must keep those words. Locales
                 // matching none of these branches get no colour.
                 if (TimeUtils.isZh()) {
                     // Colours the text from the character after "为" up to "的".
-                    builder.setSpan(redSpan, s.indexOf("为") + 1, s.indexOf("的"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(redSpan, message.indexOf("为") + 1, message.indexOf("的"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else if (Locale.getDefault().toString().contains("de")){
                     // Skips "Daten" plus one following character, and stops before the last
                     // character of the message.
-                    builder.setSpan(redSpan, s.indexOf("Daten") + 6, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(redSpan, message.indexOf("Daten") + 6, message.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else if (Locale.getDefault().toString().contains("en")){
                     // Starts right after "for" and ends before "measurement".
-                    builder.setSpan(redSpan, s.indexOf("for") + 3, s.indexOf("measurement"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(redSpan, message.indexOf("for") + 3, message.indexOf("measurement"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // Deletion only starts from the positive button; cancel just dismisses the dialog.
@@ -173,10 +173,10 @@ public class MeasureReportHintActivity extends BaseActivity {
 
         HttpNet.doHttpRequest(strGetJson, new NetCallback() {
             @Override
-            public void success(String s) {
+            public void success(String result) {
                 closeLoadingDialog();
-                LogUtil.d("---------success------" + s);
-                String recode = Tools.getErrorCode(s);
+                LogUtil.d("---------success------" + result);
+                String recode = Tools.getErrorCode(result);
                 LogUtil.d("recode===" + recode);
                 // Only an error code of "0" counts as success. A missing code is treated as a
                 // failure.
@@ -209,9 +209,9 @@ public class MeasureReportHintActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String result) {
                 // A network failure shows the connectivity toast, not the delete-failed one.
-                LogUtil.d("---------fail------" + s);
+                LogUtil.d("---------fail------" + result);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

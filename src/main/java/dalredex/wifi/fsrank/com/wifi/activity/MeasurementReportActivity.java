@@ -196,16 +196,16 @@ public class MeasurementReportActivity extends BaseActivity {
             String height = bundle.getString("LastHeight");
             String weight = bundle.getString("LastWeight");
             String impe = bundle.getString("LastImpe");
-            HTPeopleGeneral htPeopleGeneral1 = new HTPeopleGeneral(Double.parseDouble(weight),
+            HTPeopleGeneral htPeopleGeneralLast = new HTPeopleGeneral(Double.parseDouble(weight),
                     Double.parseDouble(height), settingManager.getSex(),
                     settingManager.getAge(), (int) Float.parseFloat(impe));
             // The error code of the earlier record is ignored, so its fields are used as computed.
-            htPeopleGeneral1.getBodyfatParameters();// 身体参数检测
+            htPeopleGeneralLast.getBodyfatParameters();// 身体参数检测
             String str = "";
             // The difference is taken in kg as a float. Its sign picks the up or down message, and
             // only an exact zero counts as unchanged. A drop from 70.4 to 70.0 kg reads as 0.4 kg,
             // 0.88 lb or 0.8 jin.
-            float dWeight = (float) (htPeopleGeneral.htWeightKg - htPeopleGeneral1.htWeightKg);
+            float dWeight = (float) (htPeopleGeneral.htWeightKg - htPeopleGeneralLast.htWeightKg);
             if (dWeight > 0) {
                 if (settingManager.getWeightUnit() == 1) {
                     str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(dWeight)) + ", ";
@@ -229,9 +229,9 @@ public class MeasurementReportActivity extends BaseActivity {
             // Both fat percentages are rounded to one decimal before subtracting. 20.04 and 19.96
             // both become "20.0", so the result reads unchanged, matching what the user sees.
             // Weight is not rounded first.
-            String str2 = String.format(Locale.US, "%.1f", htPeopleGeneral.htBodyfatPercentage);
-            String str3 = String.format(Locale.US, "%.1f", htPeopleGeneral1.htBodyfatPercentage);
-            float dBobyfat = Float.parseFloat(str2) - Float.parseFloat(str3);
+            String fatPercentStr = String.format(Locale.US, "%.1f", htPeopleGeneral.htBodyfatPercentage);
+            String lastFatPercentStr = String.format(Locale.US, "%.1f", htPeopleGeneralLast.htBodyfatPercentage);
+            float dBobyfat = Float.parseFloat(fatPercentStr) - Float.parseFloat(lastFatPercentStr);
             if (dBobyfat > 0) {
                 str = str + String.format(Locale.US, getString(R.string.errorCompareFatUp), Math.abs(dBobyfat));
             } else if (dBobyfat < 0) {

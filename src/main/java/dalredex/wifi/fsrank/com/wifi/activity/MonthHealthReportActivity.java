@@ -195,17 +195,17 @@ public class MonthHealthReportActivity extends BaseActivity {
         requestParams.setPriority(Priority.UI_LOW);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // Skips any characters before the first '{' so the body can be parsed as JSON.
-                while (!s.startsWith("{")) {
-                    s = s.substring(1, s.length());
+                while (!result.startsWith("{")) {
+                    result = result.substring(1, result.length());
                 }
-                String errorCode = Tools.getErrorCode(s);
-                LogUtil.e("***result***" + s);
+                String errorCode = Tools.getErrorCode(result);
+                LogUtil.e("***result***" + result);
                 // Only error code "0" counts as success. Any other code, an error or a cancel
                 // leaves the screen unchanged.
                 if (errorCode.equals("0")) {
-                    FatDataFirstLast fatDataFirstLast = DalreDexApplication.getGson().fromJson(s, FatDataFirstLast.class);
+                    FatDataFirstLast fatDataFirstLast = DalreDexApplication.getGson().fromJson(result, FatDataFirstLast.class);
                     // Server data replaces the local result only when at least two records arrive,
                     // because showView reads index 0 as the first and index 1 as the last record
                     // of the month. With fewer records the local view stays as it is.
@@ -393,16 +393,16 @@ public class MonthHealthReportActivity extends BaseActivity {
         requestParams.setPriority(Priority.UI_LOW);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // Same trimming as the first/last request, done before the error code is read.
-                while (!s.startsWith("{")) {
-                    s = s.substring(1, s.length());
+                while (!result.startsWith("{")) {
+                    result = result.substring(1, result.length());
                 }
-                String errorCode = Tools.getErrorCode(s);
-                LogUtil.e("***result***" + s);
+                String errorCode = Tools.getErrorCode(result);
+                LogUtil.e("***result***" + result);
                 if (errorCode.equals("0")) {
-                    LogUtil.e("*******差值结果*****" + s);
-                    WeightAvgAdd weightAvgAdd = DalreDexApplication.getGson().fromJson(s, WeightAvgAdd.class);
+                    LogUtil.e("*******差值结果*****" + result);
+                    WeightAvgAdd weightAvgAdd = DalreDexApplication.getGson().fromJson(result, WeightAvgAdd.class);
                     if (weightAvgAdd != null && weightAvgAdd.getParams() != null) {
                         // Rounds to one decimal before the sign test, so 1.26 becomes 1.3 and 0.04
                         // becomes 0.0, which shows the unchanged text.
