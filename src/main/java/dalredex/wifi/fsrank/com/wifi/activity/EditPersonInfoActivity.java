@@ -545,7 +545,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     // The loading dialog stays open here because postService continues under it.
                     // The callbacks below close it only when no other change is pending.
                     if (hasInfoChanged) {
-                        EventBus.getDefault().post(Boolean.valueOf(true), "REPAIREDPERSONNALINFO");
+                        EventBus.getDefault().post(true, "REPAIREDPERSONNALINFO");
                     } else {
                         closeLoadingDialog();
                         ToastUtils.show(mContext, R.string.repairSuccess);

@@ -108,16 +108,14 @@ public class RepairNicknameActivity extends BaseActivity {
                 // In account mode, back just finishes without saving.
                 if(hasEditPersonalInfo) {
                     nick = cetNickname.getText().toString();
-                    boolean check ;
                     if (nick == null || nick.equals("")) {
                         // Member mode turns an empty name into the unSetting string rather than
                         // blocking back.
                         nick =getString(R.string.unSetting);
                     }else  if(savedNick!=null) {
-                        check = checkIsRepeat();
                         // The break leaves the switch, so finish is skipped and the screen stays
                         // open after the duplicate toast.
-                        if(check) break;
+                        if(checkIsRepeat()) break;
 
                     }
                     LogUtil.i("------nick-------"+nick);
