@@ -95,7 +95,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Static so the MQTT start in initTokenBandAll can use it; it is only assigned in bindEvent.
+     * Static so the device screens can tell whether Home has made it; it is only assigned in
+     * bindEvent, and initTokenBandAll starts the MQTT service with it.
      */
     public static Intent service;
 
