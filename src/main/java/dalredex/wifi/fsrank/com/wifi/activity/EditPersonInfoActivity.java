@@ -249,13 +249,13 @@ public class EditPersonInfoActivity extends BaseActivity {
                 selectPhoto();
                 break;
             case R.id.rlUserNickName:
-                String str = "";
+                String nick = "";
                 // Passes an empty string instead of the placeholder, so the nickname editor opens
                 // blank.
                 if (!tvUserName.getText().toString().equals(getString(R.string.unSetting))) {
-                    str = tvUserName.getText().toString();
+                    nick = tvUserName.getText().toString();
                 }
-                openActivity(new Intent().putExtra("NickName", str), RepairNicknameActivity.class, 68);
+                openActivity(new Intent().putExtra("NickName", nick), RepairNicknameActivity.class, Constant.REPAIRNICKNAME);
                 break;
             case R.id.rlUserSex:
                 selectSex();
@@ -265,7 +265,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 // 0.3937 = 66.93 in, and choosing 67 stores 67 / 0.3937 ≈ 170.18 cm.
                 float localHeight = height;
                 if (settingManager.getHeightUnit() == 1) {
-                    localHeight *= 0.3937f;
+                    localHeight *= Constant.INCH;
                 }
                 LogUtil.e("***localWeight**" + localHeight);
 
@@ -279,7 +279,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.height = height;
                         } else {
                             tvUserHeight.setText(height + "in");
-                            EditPersonInfoActivity.this.height = height / 0.3937f;
+                            EditPersonInfoActivity.this.height = height / Constant.INCH;
                         }
                         hasInfoChanged = true;
                         isYearRepaired = true;
@@ -291,7 +291,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 // Choosing 150 lb stores 68.04 kg, and choosing 130 斤 stores 65 kg.
                 float localWeight = weight;
                 if (settingManager.getWeightUnit() == 0) {
-                    localWeight *= 2.2046225f;
+                    localWeight *= Constant.LB;
                 } else if (settingManager.getWeightUnit() == 2) {
                     localWeight *= 2.0f;
                 }
@@ -305,7 +305,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.weight = weight;
                         } else if (settingManager.getWeightUnit() == 0) {
                             tvUserWeight.setText(weight + "lb");
-                            EditPersonInfoActivity.this.weight = weight * 1 / 2.2046225f;
+                            EditPersonInfoActivity.this.weight = weight * 1 / Constant.LB;
                         } else {
                             tvUserWeight.setText(weight + "斤");
                             EditPersonInfoActivity.this.weight = weight * 1 / 2.0f;
@@ -545,7 +545,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     // The loading dialog stays open here because postService continues under it.
                     // The callbacks below close it only when no other change is pending.
                     if (hasInfoChanged) {
-                        EventBus.getDefault().post(Boolean.valueOf(true), "REPAIREDPERSONNALINFO");
+                        EventBus.getDefault().post(true, "REPAIREDPERSONNALINFO");
                     } else {
                         closeLoadingDialog();
                         ToastUtils.show(mContext, R.string.repairSuccess);
@@ -650,12 +650,12 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {//照相裁剪
         switch (requestCode) {
-            case 17:// 从相册中选择,直接裁剪
+            case Constant.CHOOSE_PICTURE:// 从相册中选择,直接裁剪
                 if (resultCode == RESULT_OK) {
                     HeadIconUtils.cropPhoto(mContext, data.getData());
                 }
                 break;
-            case 34:// 照相
+            case Constant.TAKE_PHOTO:// 照相
                 if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         HeadIconUtils.cropPicture(mContext, imageFile);
@@ -665,7 +665,7 @@ public class EditPersonInfoActivity extends BaseActivity {
 
                 }
                 break;
-            case 51:// 取得裁剪后的图片
+            case Constant.CROP_SMALL_PICTURE:// 取得裁剪后的图片
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
                 if (data != null && data.getExtras() != null) {
                     // hasInfoChanged is only set when a bitmap actually came back.
@@ -676,7 +676,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 85:// 从裁剪后的文件读取图片
+            case Constant.CROP_SMALL_PICTURE_ANDROIDN:// 从裁剪后的文件读取图片
                 if (resultCode != RESULT_OK) break;// a cancelled or failed crop leaves the avatar as it was
                 try {
                     // Reads the crop result from imageFile, the same path the camera wrote to.
