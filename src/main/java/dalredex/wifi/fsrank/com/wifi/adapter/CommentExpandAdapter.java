@@ -290,7 +290,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 // The upper threshold "标准-优秀" goes to the bar through setIndex instead of as a
                 // labelled boundary. It is converted to the same unit as the value first.
                 customProgressBar.setIndex(rate);
-                customProgressBar.setValue((float)weight);
+                customProgressBar.setValue(weight);
                 tvDetail.setText(fatDataDetailItem.getSummarise());
             }else if(fatDataDetailItem.index==9){
                 // BMI boundaries have no unit, so they are shown bare.

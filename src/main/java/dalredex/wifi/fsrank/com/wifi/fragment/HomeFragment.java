@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             return;
         }
 
-        FatDataHome.ParamsBean data1 = (FatDataHome.ParamsBean) fatData.getParams().get(0);
+        FatDataHome.ParamsBean data1 = fatData.getParams().get(0);
 
         int impedance = Tools.parseImpedance(properties, data1);
 
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             tvFatNum2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htBodyfatPercentage));
 
             if (fatData.getParams().size() >= 2) {
-                FatDataHome.ParamsBean data2 = (FatDataHome.ParamsBean) fatData.getParams().get(1);
+                FatDataHome.ParamsBean data2 = fatData.getParams().get(1);
 
                 HTPeopleGeneral htPeopleGeneral2 = new HTPeopleGeneral(Double.parseDouble(data2.getWeight()),
                         Double.parseDouble(data2.getHeight()), settingManager.getSex(), settingManager.getAge(), Tools.parseImpedance(properties, data2));
@@ -583,8 +583,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatNum2.setText("- -");
         tvFatDetail.setVisibility(View.GONE);
         if (fatDatas.getParams().size() >= 2) {
-            float f1 = Float.parseFloat(((FatDataHome.ParamsBean) fatDatas.getParams().get(0)).getWeight());
-            float f2 = Float.parseFloat(((FatDataHome.ParamsBean) fatDatas.getParams().get(1)).getWeight());
+            float f1 = Float.parseFloat(fatDatas.getParams().get(0).getWeight());
+            float f2 = Float.parseFloat(fatDatas.getParams().get(1).getWeight());
             double result = f1 - f2;
             if (result > 0) {
                 tvFatCompareToLast.setText(String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(result)));
@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
             }
 
-            FatDataHome.ParamsBean fatDataHome = (FatDataHome.ParamsBean) mDataAdapter.getDataList().get(position);
+            FatDataHome.ParamsBean fatDataHome = mDataAdapter.getDataList().get(position);
             if (fatDataHome != null) {
                 mDataAdapter.remove(fatDataHome);
                 mDataAdapter.notifyDataSetChanged();
@@ -781,12 +781,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         FatDataHome fatDataHome = DalreDexApplication.getGson().fromJson(result, FatDataHome.class);
         LogUtil.e("***fatDataHome***" + fatDataHome);
-        if (((FatDataHome.ParamsBean) fatDataHome.getParams().get(0)).getMemberid().equals(settingManager.getMemberid())) {
+        if (fatDataHome.getParams().get(0).getMemberid().equals(settingManager.getMemberid())) {
             List<FatDataHome.ParamsBean> fatData = DalreDexApplication.recentTenFatHomeData.getParams();
             boolean hasRepeated = false;
             if (fatData != null && !fatData.isEmpty()) {
                 for (int i = 0; i < fatData.size(); i++) {
-                    if (((FatDataHome.ParamsBean) fatDataHome.getParams().get(0)).getId().equals(fatData.get(i).getId())) {
+                    if (fatDataHome.getParams().get(0).getId().equals(fatData.get(i).getId())) {
                         hasRepeated = true;
                         LogUtil.e("----该数据已存在----");
                         break;
@@ -1072,10 +1072,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         if (mCurrentCounter == 0 || refresh) {
             mCurrentCounter = 0;
             //先把第一个日期显示出来
-            tDate = TimeUtils.stampToMonthDay(((FatDataHome.ParamsBean) fData.getParams().get(0)).getDatetime(), getContext());
+            tDate = TimeUtils.stampToMonthDay(fData.getParams().get(0).getDatetime(), getContext());
             lastData = tDate;
 
-            tMonth = TimeUtils.stampToMonth(((FatDataHome.ParamsBean) fData.getParams().get(0)).getDatetime());
+            tMonth = TimeUtils.stampToMonth(fData.getParams().get(0).getDatetime());
             lastMonth = tMonth;
             LogUtil.e("--第一条数据必须显示日期--tDate-----" + tDate);
 
@@ -1091,8 +1091,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         }
 
         for (; i < fData.getParams().size(); i++) {
-            String date = TimeUtils.stampToMonthDay(((FatDataHome.ParamsBean) fData.getParams().get(i)).getDatetime(), getContext());
-            int month = TimeUtils.stampToMonth(((FatDataHome.ParamsBean) fData.getParams().get(i)).getDatetime());
+            String date = TimeUtils.stampToMonthDay(fData.getParams().get(i).getDatetime(), getContext());
+            int month = TimeUtils.stampToMonth(fData.getParams().get(i).getDatetime());
 
             LogUtil.w("----date--" + date + "---tDate--" + tDate);
 

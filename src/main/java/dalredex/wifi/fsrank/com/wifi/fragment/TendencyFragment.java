@@ -225,7 +225,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                 // Each gesture resets the X scale limits to 1..unbounded before onChartScale may
                 // pin the maximum again. This lets a chart that was pinned zoom back out to the
                 // full range.
-                if (mChart.getData() != null && ((LineData) mChart.getData()).getEntryCount() >= 7) {
+                if (mChart.getData() != null && mChart.getData().getEntryCount() >= 7) {
                     // 在此处设置x轴最小可以缩放为1
                     mChart.getViewPortHandler().setMinMaxScaleX(1f, Float.MAX_VALUE);
                 }
@@ -260,9 +260,9 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
                 float currentScaleX = mChart.getScaleX();
-                // getData() is cast and dereferenced without a null check, so this assumes a data
-                // set is already on the chart.
-                int entryCount = ((LineData) mChart.getData()).getEntryCount();
+                // getData() is dereferenced without a null check, so this assumes a data set is
+                // already on the chart.
+                int entryCount = mChart.getData().getEntryCount();
                 LogUtil.e("--scaleX--" + scaleX + "--当前显示的x轴缩放比例--" + currentScaleX + "---数据个数--" + entryCount);
 
                 // The two thresholds grow linearly with the entry count. With 12 entries,
@@ -334,7 +334,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             list_fat.clear();
 
             if (mChart != null && mChart.getData() != null) {
-                ((LineData) mChart.getData()).clearValues();
+                mChart.getData().clearValues();
             }
         }
         scaleEnable = true;
@@ -357,7 +357,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         list_fat.clear();
         list_muscle.clear();
 
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+        if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
             mChart.clearValues();
         }
 
@@ -365,7 +365,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         {
             LogUtil.i("--------暂无数据-----");
 
-            if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+            if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
                 if (TimeUtils.isZh()) {
                     mChart.setNoDataText(getContext().getString(R.string.noData));
@@ -575,7 +575,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         // An empty series clears any chart values and resets the three text fields through
         // showThreeData(0).
         if (yValues.isEmpty()) {
-            if (mChart != null && mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+            if (mChart != null && mChart.getData() != null && mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
             }
             mChart.invalidate();
@@ -697,12 +697,12 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Like the other toggles, this casts getData() without a null check, so the chart must already
+     * Like the other toggles, this reads getData() without a null check, so the chart must already
      * hold data.
      */
     private void toggleFilled(boolean filled) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -715,7 +715,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleCircle(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -728,7 +728,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleCubic(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -741,7 +741,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleValue(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -758,7 +758,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     private void toggle(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -821,7 +821,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         LineData data = createLineData(set);
         // Previous values are cleared before the new set is attached, so only one data set is ever
         // on the chart.
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+        if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
             mChart.clearValues();
         }
         mChart.setData(data);

@@ -432,8 +432,8 @@ public class CustomProgressbar extends View {
             float startValue, endValue;
             float xpos = mContentRect.left;
             if (index != 0.0f) {
-                startValue = (float) index * (1 - scale);
-                endValue = (float) index * (1 + scale);
+                startValue = index * (1 - scale);
+                endValue = index * (1 + scale);
                 if (value >= intValues[0]) {
                     if (value > endValue) {
                         // Values past the band pin the bitmap flush with the right edge; values
@@ -461,8 +461,8 @@ public class CustomProgressbar extends View {
                 }
             } else {
                 scale = 0.4f;
-                startValue = (float) intValues[0] * (1 - scale);
-                endValue = (float) intValues[0] * (1 + scale);
+                startValue = intValues[0] * (1 - scale);
+                endValue = intValues[0] * (1 + scale);
                 if (value >= intValues[0]) {
                     if (value > endValue) {
                         xpos = mContentRect.right - bitmap.getWidth();
