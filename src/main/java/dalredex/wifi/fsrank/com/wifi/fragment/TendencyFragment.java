@@ -428,8 +428,6 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             // and getEntries clears the lists only when it is 0.
             mCurrentCount += list_fat.size();
 
-            int i = fatDataHome.size() / 2;
-
 
             initShowDate(0, list_time.size());
 
@@ -893,8 +891,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             set.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                    String str = String.format(Locale.US, "%.1f", value);
-                    return str;
+                    return String.format(Locale.US, "%.1f", value);
                 }
             });
             set.setLineWidth(1.75f);
