@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataDetailItem;
 import dalredex.wifi.fsrank.com.wifi.util.DataStandardIndex;
@@ -120,10 +121,10 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 // 106.9 斤. The measured value is scaled together with the boundaries so the bar
                 // compares like with like.
                 if(settingManager.getWeightUnit()==0) {
-                    weightSlim *= 2.204622507095337;
-                    weightStandard *= 2.204622507095337;
-                    weightOver *= 2.204622507095337;
-                    weight *= 2.2046225f;
+                    weightSlim *= Constant.LB;
+                    weightStandard *= Constant.LB;
+                    weightOver *= Constant.LB;
+                    weight *= Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
                     weightSlim *= 2f;
@@ -170,11 +171,11 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 double bodyfat=htPeopleGeneral.htBodyfatKg;
                 String unit="kg";
                 if(settingManager.getWeightUnit()==0) {
-                    bodyfatSlim *= 2.204622507095337;
-                    bodyfatStandard *= 2.204622507095337;
-                    bodyfatAlter *= 2.204622507095337;
-                    bodyfatOver *= 2.204622507095337;
-                    bodyfat *= 2.204622507095337;
+                    bodyfatSlim *= Constant.LB;
+                    bodyfatStandard *= Constant.LB;
+                    bodyfatAlter *= Constant.LB;
+                    bodyfatOver *= Constant.LB;
+                    bodyfat *= Constant.LB;
                     unit = "lb";
                 }else if(settingManager.getWeightUnit()==2){
                     bodyfatSlim *= 2;
@@ -219,8 +220,8 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 double  muscle= htPeopleGeneral.htMuscleKg;
                 String unit="kg";
                 if(settingManager.getWeightUnit()==0){
-                    muscleNormal*=2.204622507095337;
-                    muscle*=2.204622507095337;
+                    muscleNormal*=Constant.LB;
+                    muscle*=Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
                     muscleNormal*=2;
@@ -270,9 +271,9 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 float rate=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("标准-优秀"));
                 float weight=(float) htPeopleGeneral.htBoneKg;
                 if(settingManager.getWeightUnit()==0){
-                    rate*=2.2046225f;
-                    bone*=2.2046225f;
-                    weight*=2.2046225f;
+                    rate*=Constant.LB;
+                    bone*=Constant.LB;
+                    weight*=Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
                     rate*=2;

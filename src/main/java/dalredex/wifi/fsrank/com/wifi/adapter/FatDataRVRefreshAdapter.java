@@ -121,7 +121,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
             holder.setTextView(R.id.tvWeightKg_1, R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
             holder.setTextView(R.id.tvWeight_1, "" + Float.parseFloat(String.format(Locale.US, "%.1f",
-                    Float.parseFloat(data.getWeight()) * 2.2046225F)));
+                    Float.parseFloat(data.getWeight()) * Constant.LB)));
             holder.setTextView(R.id.tvWeightKg_1, R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
             holder.setTextView(R.id.tvWeight_1, "" + Float.parseFloat(String.format(Locale.US, "%.1f",
@@ -189,7 +189,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
             holder.getTextView(R.id.tvWeightKg_report).setText("KG");
         } else if (settingManager.getWeightUnit() == 0) {
             holder.getTextView(R.id.tvWeight_report).setText(String.format(Locale.US, mContext
-                    .getString(R.string.avgWeight), avgWeight * 2.2046225F));
+                    .getString(R.string.avgWeight), avgWeight * Constant.LB));
             holder.getTextView(R.id.tvWeightKg_report).setText("LB");
         } else {
             holder.getTextView(R.id.tvWeight_report).setText(String.format(Locale.US, mContext
@@ -365,7 +365,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                     weight = Float.parseFloat(data.getWeight());
                     str = String.format(Locale.US, mContext.getString(R.string.confirm_delete), weight);
                 } else if (settingManager.getWeightUnit() == 0) {
-                    weight = Float.parseFloat(data.getWeight()) * 2.2046225F;
+                    weight = Float.parseFloat(data.getWeight()) * Constant.LB;
                     str = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), weight);
                 } else {
                     weight = Float.parseFloat(data.getWeight()) * 2.0F;

@@ -560,9 +560,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             tvWeightUnit.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
 
-            String[] c = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337).split("\\.");
+            String[] c = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB).split("\\.");
             tvWeightTitle.setText(c[0]);
-            tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337) + "");
+            tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB) + "");
             tvWeightDot.setText("." + c[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(addWeight)) + ",";
             } else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(addWeight) * 2.2046225f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(addWeight) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(addWeight) * 2) + ",";
             }
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(addWeight)) + ",";
             } else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(addWeight) * 2.2046225f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(addWeight) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(addWeight) * 2) + ",";
             }

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.base.BaseFragment;
@@ -485,7 +486,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             if (settingManager.getWeightUnit() == 1) {
                 TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid)));
             } else if (settingManager.getWeightUnit() == 0) {
-                TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * 2.2046225f));
+                TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * Constant.LB));
             } else {
                 TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * 2));
             }
@@ -508,7 +509,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (settingManager.getWeightUnit() == 1)    //kg单位
                     yValues.add(new Entry(i, list_weight.get(i)));
                 else if (settingManager.getWeightUnit() == 0)// lb单位
-                    yValues.add(new Entry(i, list_weight.get(i) * 2.2046225f));
+                    yValues.add(new Entry(i, list_weight.get(i) * Constant.LB));
                 else    //斤单位
                     yValues.add(new Entry(i, list_weight.get(i) * 2));
             }
