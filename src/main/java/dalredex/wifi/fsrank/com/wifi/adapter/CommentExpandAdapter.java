@@ -35,9 +35,9 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
       this.recyclerView=recyclerView;
     }
     /**
-     * 0x3e9 is 1001, one above the header view type 1000.
+     * The view type of a child row, one above TYPE_HEADER.
      */
-    public static final int TYPE_PERSON=0x3e9;
+    public static final int TYPE_PERSON=1001;
 
 
     @Override
@@ -46,7 +46,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
         switch (viewType){
             // Only view type 1000 gets the header layout. Every other type falls through to the
             // child layout.
-            case 1000: // 表头项
+            case TYPE_HEADER: // 表头项
                 View viewHead = inflate(R.layout.item_fatdata_detail_layout, parent);
                 holder=new CommentViewHolder(viewHead,recyclerView);
                 break;
@@ -65,7 +65,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
         switch (viewType) {
             // These casts must match the holders made in onCreateViewHolder. A view type mapped to
             // one holder there and the other here throws ClassCastException.
-            case 1000: // 表头项
+            case TYPE_HEADER: // 表头项
                 ((CommentViewHolder)holder).bind(position);
                 break;
             default:

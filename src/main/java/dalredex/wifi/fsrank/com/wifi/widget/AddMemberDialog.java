@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -64,7 +65,7 @@ public class AddMemberDialog {
 
         Window window = dialog.getWindow();
         // 设置弹出位置
-        window.setGravity(0);
+        window.setGravity(Gravity.NO_GRAVITY);
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0; // 新位置X坐标

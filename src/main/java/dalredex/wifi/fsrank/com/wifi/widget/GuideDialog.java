@@ -2,6 +2,7 @@ package dalredex.wifi.fsrank.com.wifi.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -12,7 +13,7 @@ public class GuideDialog {
     public static void showGuide(final Context context){
 
         final Dialog dialog = new Dialog(context, R.style.no_title);
-        dialog.getWindow().setGravity(0);
+        dialog.getWindow().setGravity(Gravity.NO_GRAVITY);
 
         dialog.setCanceledOnTouchOutside(true);
 
