@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (mSQLite3Counter >= REQUEST_COUNT || mCurrentCounter == 0) {
                 presenter.requestData(mCurrentCounter, REQUEST_COUNT, settingManager);
             } else {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.LOADFAIL);
             }
         } else {
             presenter.requestData(mCurrentCounter, REQUEST_COUNT, settingManager);
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         } else if (state == 2) {
             mSerivceCounter = value.getParams().size();
             if (mSQLite3Counter == 0 && mSerivceCounter == 0) {
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(Constant.LOADNODATA);
                 return;
             }
         }
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (refresh && isFirst == 2 && DalreDexApplication.hasDataFromSQLite != 0 && !DalreDexApplication.isFromLogin) {
                 Message message = mHandler.obtainMessage();
                 message.obj = value;
-                message.what = 1;
+                message.what = Constant.LOADSUCCESS;
                 message.arg1 = 360;
                 message.arg2 = state;
                 mHandler.sendMessageDelayed(message, 500L);
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     private void sendMessage(FatDataHome value, long delayMillis) {
         Message message = mHandler.obtainMessage();
         message.obj = value;
-        message.what = 1;
+        message.what = Constant.LOADSUCCESS;
         message.arg2 = state;
         if (delayMillis == 0) {
             mHandler.sendMessage(message);
@@ -964,7 +964,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             }
 
             switch (msg.what) {
-                case 1:
+                case Constant.LOADSUCCESS:
                     if (mCurrentCounter == 0 || msg.arg1 == 360) {
                         if (mDataAdapter != null) {
                             mDataAdapter.clear();
@@ -988,7 +988,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case Constant.LOADFAIL:
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     fragment.notifyDataSetChanged();
                     fragment.mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
@@ -998,12 +998,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                         }
                     });
                     break;
-                case 3:
+                case Constant.LOADNODATA:
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     fragment.notifyDataSetChanged();
                     tvDate.setText(getString(R.string.today) + " " + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), getContext()));
                     break;
-                case 4:
+                case Constant.LOADNOMOREDATA:
                     //the end
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     mRecyclerView.setNoMore(true);
