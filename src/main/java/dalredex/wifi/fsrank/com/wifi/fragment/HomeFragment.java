@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     private String weight;
     private int state = 0, isFirst = 0, showTitleFlag = 0;
     private String tDate;
-    private String lastData;
+    private String lastDate;
     private int tMonth;
     private int lastMonth;
     private boolean noMoreData = false;
@@ -126,9 +126,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 new AcpListener() {
                     @Override
                     public void onGranted() {
-                        long cc = DataManager.countAllFatData(settingManager.getMemberid());
-                        if (cc != 0) {
-                            DalreDexApplication.count = cc;
+                        long fatDataCount = DataManager.countAllFatData(settingManager.getMemberid());
+                        if (fatDataCount != 0) {
+                            DalreDexApplication.count = fatDataCount;
                         }
                     }
 
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 DalreDexApplication.showMonthlyReportList.add(0,false);
             }
 
-            if (TimeUtils.stampToMonthDay(data2.getDatetime(), getContext()).equals(lastData)) {
+            if (TimeUtils.stampToMonthDay(data2.getDatetime(), getContext()).equals(lastDate)) {
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
                 }
@@ -410,9 +410,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 DalreDexApplication.showDateList.add(0, false);
                 DalreDexApplication.showDateList.add(0, true);
 
-                LogUtil.e("-----隐藏时间---------tDate---" + lastData);
+                LogUtil.e("-----隐藏时间---------tDate---" + lastDate);
             } else {
-                lastData = TimeUtils.stampToMonthDay(data2.getDatetime(), getContext());
+                lastDate = TimeUtils.stampToMonthDay(data2.getDatetime(), getContext());
 
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
@@ -554,23 +554,23 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         if (settingManager.getWeightUnit() == 1) {
             tvWeightTitle.setText(Integer.toString((int) htPeopleGeneral1.htWeightKg));
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg) + "");
-            String[] a = data1.getWeight().split("\\.");
-            tvWeightDot.setText("." + a[1].substring(0, 1));
+            String[] parts = data1.getWeight().split("\\.");
+            tvWeightDot.setText("." + parts[1].substring(0, 1));
             tvKG.setText(R.string.kg);
             tvWeightUnit.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
 
-            String[] c = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB).split("\\.");
-            tvWeightTitle.setText(c[0]);
+            String[] parts = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB).split("\\.");
+            tvWeightTitle.setText(parts[0]);
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB) + "");
-            tvWeightDot.setText("." + c[1]);
+            tvWeightDot.setText("." + parts[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
             tvWeightTitle.setText((int) (htPeopleGeneral1.htWeightKg * 2) + "");
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2) + "");
-            String[] b = (htPeopleGeneral1.htWeightKg * 2 + "").split("\\.");
-            tvWeightDot.setText("." + b[1].substring(0, 1));
+            String[] parts = (htPeopleGeneral1.htWeightKg * 2 + "").split("\\.");
+            tvWeightDot.setText("." + parts[1].substring(0, 1));
             tvKG.setText(R.string.jin);
             tvWeightUnit.setText(R.string.jin);
         }
@@ -583,9 +583,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatNum2.setText("- -");
         tvFatDetail.setVisibility(View.GONE);
         if (fatDatas.getParams().size() >= 2) {
-            float f1 = Float.parseFloat(fatDatas.getParams().get(0).getWeight());
-            float f2 = Float.parseFloat(fatDatas.getParams().get(1).getWeight());
-            double result = f1 - f2;
+            float latestWeight = Float.parseFloat(fatDatas.getParams().get(0).getWeight());
+            float previousWeight = Float.parseFloat(fatDatas.getParams().get(1).getWeight());
+            double result = latestWeight - previousWeight;
             if (result > 0) {
                 tvFatCompareToLast.setText(String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(result)));
             } else if (result < 0) {
@@ -621,11 +621,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatDetail.setBackgroundResource(fatDetailBackground);
     }
 
-    private void WeightAndFatCompare(FatDataHome.ParamsBean data2, HTPeopleGeneral htPeopleGeneral2, FatDataHome.ParamsBean data1, HTPeopleGeneral htPeopleGeneral1) {
+    private void WeightAndFatCompare(FatDataHome.ParamsBean latestData, HTPeopleGeneral latestPeople, FatDataHome.ParamsBean previousData, HTPeopleGeneral previousPeople) {
         String str = "";
-        float weight1 = Float.parseFloat(data2.getWeight());
-        float weight2 = Float.parseFloat(data1.getWeight());
-        float addWeight = weight1 - weight2;
+        float latestWeight = Float.parseFloat(latestData.getWeight());
+        float previousWeight = Float.parseFloat(previousData.getWeight());
+        float addWeight = latestWeight - previousWeight;
         if (addWeight > 0) {
             if (settingManager.getWeightUnit() == 1) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(addWeight)) + ",";
@@ -648,11 +648,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         LogUtil.d("-------------str-----" + str);
 
-        String fat2 = String.format(Locale.US, "%.1f", htPeopleGeneral2.htBodyfatPercentage);
-        String fat1 = String.format(Locale.US, "%.1f", htPeopleGeneral1.htBodyfatPercentage);
+        String latestFat = String.format(Locale.US, "%.1f", latestPeople.htBodyfatPercentage);
+        String previousFat = String.format(Locale.US, "%.1f", previousPeople.htBodyfatPercentage);
 
-        float addFat = Float.parseFloat(fat2) - Float.parseFloat(fat1);
-        LogUtil.d("------------fat1--------" + fat1 + "--------fat2-----" + fat2);
+        float addFat = Float.parseFloat(latestFat) - Float.parseFloat(previousFat);
+        LogUtil.d("------------fat1--------" + previousFat + "--------fat2-----" + latestFat);
         if (addFat > 0) {
             str = str + String.format(Locale.US, getString(R.string.errorCompareFatUp), Math.abs(addFat));
         } else if (addFat < 0) {
@@ -951,8 +951,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         private WeakReference<HomeFragment> ref;
 
-        PreviewHandler(HomeFragment activity) {
-            ref = new WeakReference<>(activity);
+        PreviewHandler(HomeFragment fragment) {
+            ref = new WeakReference<>(fragment);
         }
 
         @Override
@@ -1073,7 +1073,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             mCurrentCounter = 0;
             //先把第一个日期显示出来
             tDate = TimeUtils.stampToMonthDay(fData.getParams().get(0).getDatetime(), getContext());
-            lastData = tDate;
+            lastDate = tDate;
 
             tMonth = TimeUtils.stampToMonth(fData.getParams().get(0).getDatetime());
             lastMonth = tMonth;
