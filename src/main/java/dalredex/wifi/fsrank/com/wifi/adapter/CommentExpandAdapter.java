@@ -267,31 +267,31 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 tvDetail.setText(fatDataDetailItem.getSummarise());
             }else if(fatDataDetailItem.index==8){
                 String unit="KG";
-                float bone=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("不足-标准"));
-                float rate=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("标准-优秀"));
-                float weight=(float) htPeopleGeneral.htBoneKg;
+                float boneNormal=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("不足-标准"));
+                float boneExcellent=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("标准-优秀"));
+                float bone=(float) htPeopleGeneral.htBoneKg;
                 if(settingManager.getWeightUnit()==0){
-                    rate*=Constant.LB;
+                    boneExcellent*=Constant.LB;
+                    boneNormal*=Constant.LB;
                     bone*=Constant.LB;
-                    weight*=Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
-                    rate*=2;
+                    boneExcellent*=2;
+                    boneNormal*=2;
                     bone*=2;
-                    weight*=2;
                     unit="斤";
                 }
                 // The bone boundary is rounded to one decimal by a format and parse, then printed
                 // through Float.toString. For example, 2.46 shows as "2.5" and 3 shows as "3.0".
-                values.add((Float.parseFloat(String.format(Locale.US,"%.1f",bone)))+unit);
+                values.add((Float.parseFloat(String.format(Locale.US,"%.1f",boneNormal)))+unit);
                 grades.add(mContext.getString(R.string.lower));
                 grades.add(mContext.getString(R.string.normal));
                 customProgressBar.setValues(values);
                 customProgressBar.setGrades(grades);
                 // The upper threshold "标准-优秀" goes to the bar through setIndex instead of as a
                 // labelled boundary. It is converted to the same unit as the value first.
-                customProgressBar.setIndex(rate);
-                customProgressBar.setValue(weight);
+                customProgressBar.setIndex(boneExcellent);
+                customProgressBar.setValue(bone);
                 tvDetail.setText(fatDataDetailItem.getSummarise());
             }else if(fatDataDetailItem.index==9){
                 // BMI boundaries have no unit, so they are shown bare.

@@ -73,7 +73,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         String date = TimeUtils.stampToMonthDay(data.getDatetime(), mContext);
         holder.get(R.id.rlDaytimeDetails_1).setVisibility(View.VISIBLE);
         String time = TimeUtils.stampToTime(data.getDatetime());
-        String[] aa = time.split(":");
+        String[] timeParts = time.split(":");
         holder.setTextView(R.id.tvTime, time);
         if (!(DalreDexApplication.showDateList.isEmpty()) && position < DalreDexApplication.showDateList.size()) {
             if (DalreDexApplication.showDateList.get(position)) {
@@ -85,21 +85,21 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                 holder.get(R.id.tvDate).setVisibility(View.GONE);
             }
         }
-        initData(holder, data, position, aa[0]);
+        initData(holder, data, position, timeParts[0]);
         initMonthReport(holder, position, data.getDatetime());
     }
 
     private void compareToDate(SuperViewHolder holder, FatDataHome.ParamsBean data, String
             date) {
-        int dd = TimeUtils.daysBetweenByTimeStamp(data.getDatetime(), "" + TimeUtils.getCurrentUnixTime());
-        LogUtil.d("---------相差天数--dd--" + dd);
-        if (dd == 0) {
+        int days = TimeUtils.daysBetweenByTimeStamp(data.getDatetime(), "" + TimeUtils.getCurrentUnixTime());
+        LogUtil.d("---------相差天数--dd--" + days);
+        if (days == 0) {
             LogUtil.d("----------今天--------" + date);
             holder.setTextView(R.id.tvDate, mContext.getString(R.string.today) + date);
-        } else if (dd == 1) {
+        } else if (days == 1) {
             LogUtil.d("----------昨天--------" + date);
             holder.setTextView(R.id.tvDate, mContext.getString(R.string.yesterday) + date);
-        } else if (dd == 2) {
+        } else if (days == 2) {
             LogUtil.d("----------前天--------" + date);
             holder.setTextView(R.id.tvDate, mContext.getString(R.string.the_day_before_yesterday) + date);
         } else {
@@ -319,12 +319,12 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                         + data.getDatetime());
                 Bundle bundle = new Bundle();
                 if (position < mDataList.size() - 1) {
-                    FatDataHome.ParamsBean data1 = mDataList.get(position + 1);
-                    int impedance1 = Tools.parseImpedance(properties, data1);
-                    LogUtil.w("--------data-------" + data1.getHeight());
-                    bundle.putString("LastHeight", data1.getHeight());
-                    bundle.putString("LastWeight", data1.getWeight());
-                    bundle.putString("LastImpe", impedance1 + "");
+                    FatDataHome.ParamsBean lastData = mDataList.get(position + 1);
+                    int lastImpedance = Tools.parseImpedance(properties, lastData);
+                    LogUtil.w("--------data-------" + lastData.getHeight());
+                    bundle.putString("LastHeight", lastData.getHeight());
+                    bundle.putString("LastWeight", lastData.getWeight());
+                    bundle.putString("LastImpe", lastImpedance + "");
                 } else {
                     bundle.putString("LastHeight", "0");
                     bundle.putString("LastWeight", "0");

@@ -389,22 +389,22 @@ public class CustomProgressbar extends View {
 
     private void setBitmapLocation(Canvas mCanvas) {
         // 把区间字符串解析为数值，带小数的只保留一位小数
-        float[] intValues = new float[values.size()];
+        float[] thresholds = new float[values.size()];
         // Threshold strings become numbers. With a point, the text is cut after one decimal digit,
         // so "18.56" gives 18.5; that branch keeps every other character, so it expects a plain
         // number. Without a point, every non-digit is removed, so "<24" gives 24 and a minus sign
         // is lost too.
         for (int i = 0; i < values.size(); i++) {
             if (values.get(i).contains(".")) {
-                String[] aa = values.get(i).split("\\.");
-                LogUtil.e("------aa0--" + aa[0] + "----aa1--" + aa[1]);
-                intValues[i] = Float.parseFloat(aa[0] + "." + aa[1].substring(0, 1));
+                String[] parts = values.get(i).split("\\.");
+                LogUtil.e("------aa0--" + parts[0] + "----aa1--" + parts[1]);
+                thresholds[i] = Float.parseFloat(parts[0] + "." + parts[1].substring(0, 1));
             } else {
                 //去掉value字符串中非数字的字符
                 String regEx = "[^0-9]";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(values.get(i));
-                intValues[i] = Float.parseFloat(m.replaceAll("").trim());
+                thresholds[i] = Float.parseFloat(m.replaceAll("").trim());
             }
         }
 
@@ -434,16 +434,16 @@ public class CustomProgressbar extends View {
             if (index != 0.0f) {
                 startValue = index * (1 - scale);
                 endValue = index * (1 + scale);
-                if (value >= intValues[0]) {
+                if (value >= thresholds[0]) {
                     if (value > endValue) {
                         // Values past the band pin the bitmap flush with the right edge; values
                         // below it pin it to the left edge.
                         xpos = mContentRect.right - bitmap.getWidth();
                     } else {
-                        // Example with threshold 20 and index 0: the band is 16..28. A value of 24
-                        // lands (24 - 20) / (28 - 20), halfway across the right segment, offset
+                        // Example with threshold 20 and index 25: the band is 20..30. A value of 25
+                        // lands (25 - 20) / (30 - 20), halfway across the right segment, offset
                         // 5px past the gap and centred on the bitmap.
-                        xpos = (mContentRect.right - xPos0) * (value - intValues[0]) / (endValue - intValues[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
+                        xpos = (mContentRect.right - xPos0) * (value - thresholds[0]) / (endValue - thresholds[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
                         if (xpos > mContentRect.right) {
                             xpos = mContentRect.right - bitmap.getWidth();
                         }
@@ -453,7 +453,7 @@ public class CustomProgressbar extends View {
                     if (value < startValue) {
                         xpos = mContentRect.left;
                     } else {
-                        xpos = (xPos0 - mContentRect.left) * (value - startValue) / (intValues[0] - startValue) + mContentRect.left - 5 - bitmap.getWidth() / 2;
+                        xpos = (xPos0 - mContentRect.left) * (value - startValue) / (thresholds[0] - startValue) + mContentRect.left - 5 - bitmap.getWidth() / 2;
                         if (xpos < mContentRect.left) {
                             xpos = mContentRect.left;
                         }
@@ -461,13 +461,13 @@ public class CustomProgressbar extends View {
                 }
             } else {
                 scale = 0.4f;
-                startValue = intValues[0] * (1 - scale);
-                endValue = intValues[0] * (1 + scale);
-                if (value >= intValues[0]) {
+                startValue = thresholds[0] * (1 - scale);
+                endValue = thresholds[0] * (1 + scale);
+                if (value >= thresholds[0]) {
                     if (value > endValue) {
                         xpos = mContentRect.right - bitmap.getWidth();
                     } else {
-                        xpos = (mContentRect.right - xPos0) * (value - intValues[0]) / (endValue - intValues[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
+                        xpos = (mContentRect.right - xPos0) * (value - thresholds[0]) / (endValue - thresholds[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
                         if (xpos > mContentRect.right) {
                             xpos = mContentRect.right - bitmap.getWidth();
                         }
@@ -477,7 +477,7 @@ public class CustomProgressbar extends View {
                     if (value < startValue) {
                         xpos = mContentRect.left;
                     } else {
-                        xpos = (xPos0 - mContentRect.left) * (value - startValue) / (intValues[0] - startValue) + mContentRect.left - 5 - bitmap.getWidth() / 2;
+                        xpos = (xPos0 - mContentRect.left) * (value - startValue) / (thresholds[0] - startValue) + mContentRect.left - 5 - bitmap.getWidth() / 2;
                         if (xpos < mContentRect.left) {
                             xpos = mContentRect.left;
                         }
@@ -489,7 +489,7 @@ public class CustomProgressbar extends View {
             // Linear map between the two thresholds. Values outside them extrapolate with the same
             // slope and are then clamped to the content edges. Here xpos is the bitmap's left
             // edge, not its centre.
-            float xpos = (xPos1 - xPos0) * (value - intValues[0]) / (intValues[1] - intValues[0]) + xPos0;
+            float xpos = (xPos1 - xPos0) * (value - thresholds[0]) / (thresholds[1] - thresholds[0]) + xPos0;
             if (xpos > mContentRect.right) {
                 xpos = mContentRect.right - bitmap.getWidth();
             } else if (xpos < mContentRect.left) {
@@ -499,10 +499,10 @@ public class CustomProgressbar extends View {
 
         } else if (values.size() == 3) {
             float xpos = mContentRect.left;
-            if (value >= intValues[2]) {
+            if (value >= thresholds[2]) {
                 // Above the top threshold, the slope of the segment below it (pixels per unit
                 // between the two upper thresholds) carries the bitmap into the last segment.
-                xpos = (xPos2 - xPos1) * (value - intValues[2]) / (intValues[2] - intValues[1]) + xPos2 + 5 - bitmap.getWidth() / 2;
+                xpos = (xPos2 - xPos1) * (value - thresholds[2]) / (thresholds[2] - thresholds[1]) + xPos2 + 5 - bitmap.getWidth() / 2;
                 if (xpos > mContentRect.right) {
                     xpos = mContentRect.right - bitmap.getWidth();
                     // Past the right edge the bitmap is drawn flush right and the method returns
@@ -510,16 +510,16 @@ public class CustomProgressbar extends View {
                     mCanvas.drawBitmap(bitmap, xpos, getHeight() / 2 - bitmap.getHeight() / 2, null);
                     return;
                 }
-            } else if (value >= intValues[1]) {
-                xpos = (xPos2 - xPos1) * (value - intValues[1]) / (intValues[2] - intValues[1]) + xPos1 + 5 - bitmap.getWidth() / 2;
-            } else if (value >= intValues[0]) {
+            } else if (value >= thresholds[1]) {
+                xpos = (xPos2 - xPos1) * (value - thresholds[1]) / (thresholds[2] - thresholds[1]) + xPos1 + 5 - bitmap.getWidth() / 2;
+            } else if (value >= thresholds[0]) {
                 // The interpolation divides by differences between neighbouring thresholds, so the
                 // parsed values are expected to ascend and differ.
-                xpos = (xPos1 - xPos0) * (value - intValues[0]) / (intValues[1] - intValues[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
+                xpos = (xPos1 - xPos0) * (value - thresholds[0]) / (thresholds[1] - thresholds[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
             } else {
                 // Below the first threshold the position extrapolates leftward from the content's
                 // left edge, then clamps to it.
-                xpos = (xPos1 - xPos0) * (value - intValues[0]) / (intValues[1] - intValues[0]) + mContentRect.left - bitmap.getWidth() / 2;
+                xpos = (xPos1 - xPos0) * (value - thresholds[0]) / (thresholds[1] - thresholds[0]) + mContentRect.left - bitmap.getWidth() / 2;
                 if (xpos < mContentRect.left) {
                     xpos = mContentRect.left;
                 }
@@ -528,23 +528,23 @@ public class CustomProgressbar extends View {
 
         } else if (values.size() == 4) {
             float xpos = mContentRect.left;
-            if (value >= intValues[3]) {
-                xpos = (xPos3 - xPos2) * (value - intValues[3]) / (intValues[3] - intValues[2]) + xPos3 + 5 - bitmap.getWidth() / 2;
+            if (value >= thresholds[3]) {
+                xpos = (xPos3 - xPos2) * (value - thresholds[3]) / (thresholds[3] - thresholds[2]) + xPos3 + 5 - bitmap.getWidth() / 2;
                 if (xpos > mContentRect.right) {
                     xpos = mContentRect.right - bitmap.getWidth();
                     mCanvas.drawBitmap(bitmap, xpos, getHeight() / 2 - bitmap.getHeight() / 2, null);
                     return;
                 }
-            } else if (value >= intValues[2]) {
+            } else if (value >= thresholds[2]) {
                 // In this branch the offset is measured from the third threshold, using the pixel
                 // span and value span between the third and fourth thresholds.
-                xpos = (xPos3 - xPos2) * (value - intValues[2]) / (intValues[3] - intValues[2]) + xPos2 + 5 - bitmap.getWidth() / 2;
-            } else if (value >= intValues[1]) {
-                xpos = (xPos2 - xPos1) * (value - intValues[1]) / (intValues[2] - intValues[1]) + xPos1 + 5 - bitmap.getWidth() / 2;
-            } else if (value >= intValues[0]) {
-                xpos = (xPos1 - xPos0) * (value - intValues[0]) / (intValues[1] - intValues[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
+                xpos = (xPos3 - xPos2) * (value - thresholds[2]) / (thresholds[3] - thresholds[2]) + xPos2 + 5 - bitmap.getWidth() / 2;
+            } else if (value >= thresholds[1]) {
+                xpos = (xPos2 - xPos1) * (value - thresholds[1]) / (thresholds[2] - thresholds[1]) + xPos1 + 5 - bitmap.getWidth() / 2;
+            } else if (value >= thresholds[0]) {
+                xpos = (xPos1 - xPos0) * (value - thresholds[0]) / (thresholds[1] - thresholds[0]) + xPos0 + 5 - bitmap.getWidth() / 2;
             } else {
-                xpos = (xPos1 - xPos0) * (value - intValues[0]) / (intValues[1] - intValues[0]) + mContentRect.left - bitmap.getWidth() / 2;
+                xpos = (xPos1 - xPos0) * (value - thresholds[0]) / (thresholds[1] - thresholds[0]) + mContentRect.left - bitmap.getWidth() / 2;
                 if (xpos < mContentRect.left) {
                     xpos = mContentRect.left;
                 }

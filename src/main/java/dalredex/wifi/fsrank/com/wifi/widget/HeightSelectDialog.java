@@ -109,16 +109,16 @@ public class HeightSelectDialog {
             LogUtil.e("****height**"+height);
             // The whole part is taken after rounding to tenths, so 170.7 gives 170 and 170.96,
             // which rounds to 171.0, gives 171.
-            int index0= (int) (Math.rint(height * 10) / 10);
+            int whole= (int) (Math.rint(height * 10) / 10);
             // The decimal digit is rounded half-to-even. For example, 170.25 gives rint(2.5),
             // which is 2, and 170.96 gives rint(-0.4), which is 0.
-            int index1= (int)Math.rint(10 * (height-index0));
+            int tenth= (int)Math.rint(10 * (height-whole));
             // A whole part outside the unit's range falls back to index 50. That shows 100 cm or
             // 69 in.
-            int heightItem = heights.indexOf(index0 + "")==-1?50:heights.indexOf(index0 + "");
+            int heightItem = heights.indexOf(whole + "")==-1?50:heights.indexOf(whole + "");
             wheelview_height.setCurrentItem(heightItem);
-            int height_dot=heights_dot.indexOf(index1 + "")==-1?0:heights_dot.indexOf(index1 + "");
-            LogUtil.e("***index0**"+index0+"***index1**"+index1+"***heightItem***"+heightItem+"***height_dot***"+height_dot);
+            int height_dot=heights_dot.indexOf(tenth + "")==-1?0:heights_dot.indexOf(tenth + "");
+            LogUtil.e("***index0**"+whole+"***index1**"+tenth+"***heightItem***"+heightItem+"***height_dot***"+height_dot);
             wheelview_height_dot.setCurrentItem(height_dot);
         }
 

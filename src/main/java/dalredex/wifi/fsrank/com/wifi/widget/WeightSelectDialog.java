@@ -98,13 +98,13 @@ public class WeightSelectDialog {
         wheelview_weight.setVisibleItems(5);
         wheelview_weight.setWheelBackground(R.drawable.wheel_bg_holo);
         wheelview_weight.setWheelForeground(R.drawable.wheel_val_holo);
-        wheelview_weight.setViewAdapter(new HeightAdapter(context,weights));
+        wheelview_weight.setViewAdapter(new WeightAdapter(context,weights));
 
         wheelview_weight_dot.setCyclic(true);
         wheelview_weight_dot.setVisibleItems(5);
         wheelview_weight_dot.setWheelBackground(R.drawable.wheel_bg_holo);
         wheelview_weight_dot.setWheelForeground(R.drawable.wheel_val_holo);
-        wheelview_weight_dot.setViewAdapter(new HeightAdapter(context,weights_dot));
+        wheelview_weight_dot.setViewAdapter(new WeightAdapter(context,weights_dot));
 
         if (weight0 ==0.0f){
             if (settingManager.getWeightUnit()==1){
@@ -121,16 +121,16 @@ public class WeightSelectDialog {
         }else {
             LogUtil.e("****weight**"+weight0);
             // Rounded to tenths first, as for height, so 65.96 gives 66.
-            int index0= (int) (Math.rint(weight0 * 10) / 10);
+            int whole= (int) (Math.rint(weight0 * 10) / 10);
             // Rounded half-to-even, as for height. For example, 65.25 gives 2 and 65.96 gives 0.
-            int index1= (int) Math.rint(10 * (weight0 -index0));
+            int tenth= (int) Math.rint(10 * (weight0 -whole));
             // A whole part outside the unit's range falls back to index 50. That shows 53 kg, or
             // 56 for lb and 斤.
-            int weightItem = weights.indexOf(index0 + "")==-1?50:weights.indexOf(index0 + "");
+            int weightItem = weights.indexOf(whole + "")==-1?50:weights.indexOf(whole + "");
             wheelview_weight.setCurrentItem(weightItem);
 
-            int weight_dot=weights_dot.indexOf(index1 + "")==-1?0:weights_dot.indexOf(index1 + "");
-            LogUtil.e("***index0**"+index0+"***index1**"+index1+"***weightItem***"+weightItem+"***weight_dot***"+weight_dot);
+            int weight_dot=weights_dot.indexOf(tenth + "")==-1?0:weights_dot.indexOf(tenth + "");
+            LogUtil.e("***index0**"+whole+"***index1**"+tenth+"***weightItem***"+weightItem+"***weight_dot***"+weight_dot);
             wheelview_weight_dot.setCurrentItem(weight_dot);
         }
 
@@ -174,23 +174,23 @@ public class WeightSelectDialog {
         textview_confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                // Despite the name, this holds the weight. The parseInt round trip leaves the
-                // digits as they are, so "65" and "3" give 65.3f.
-                float heightNum = Float.parseFloat(Integer.parseInt(weights.get(wheelview_weight.getCurrentItem())) + "." + Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem())));
-                textview_title.setText(heightNum+" "+weightUnit);
+                // The parseInt round trip leaves the digits as they are, so "65" and "3" give
+                // 65.3f.
+                float weightNum = Float.parseFloat(Integer.parseInt(weights.get(wheelview_weight.getCurrentItem())) + "." + Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem())));
+                textview_title.setText(weightNum+" "+weightUnit);
                 if (listener!=null)
-                     listener.getWeight(heightNum);
+                     listener.getWeight(weightNum);
             }
         });
     }
 
     /**数值列表
      */
-    private static class HeightAdapter extends AbstractWheelTextAdapter {
+    private static class WeightAdapter extends AbstractWheelTextAdapter {
 
         private List<String> list;
 
-        protected HeightAdapter(Context context,List<String> list) {
+        protected WeightAdapter(Context context,List<String> list) {
             super(context, R.layout.wheel_item_holo_layout, NO_RESOURCE);
             this.list=list;
             setItemTextResource(R.id.city_name);
