@@ -43,7 +43,7 @@ public class AddMemberAdapter extends AutoRVAdapter {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The cast runs for every position, including the trailing button entry, so that element
-        // must also be a MemberInfo even though its fields are not read.
+        // must be null or a MemberInfo; its fields are not read.
         final AllMember.MemberInfo item = (AllMember.MemberInfo) list.get(position);
         LogUtil.e("---------size----" + list.size());
         LogUtil.e("-----item---" + item + "---position--" + position);
