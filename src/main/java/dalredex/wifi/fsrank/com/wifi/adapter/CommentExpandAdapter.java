@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataDetailItem;
 import dalredex.wifi.fsrank.com.wifi.util.DataStandardIndex;
@@ -34,9 +35,9 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
       this.recyclerView=recyclerView;
     }
     /**
-     * 0x3e9 is 1001, one above the header view type 1000.
+     * The view type of a child row, one above TYPE_HEADER.
      */
-    public static final int TYPE_PERSON=0x3e9;
+    public static final int TYPE_PERSON=1001;
 
 
     @Override
@@ -45,7 +46,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
         switch (viewType){
             // Only view type 1000 gets the header layout. Every other type falls through to the
             // child layout.
-            case 1000: // 表头项
+            case TYPE_HEADER: // 表头项
                 View viewHead = inflate(R.layout.item_fatdata_detail_layout, parent);
                 holder=new CommentViewHolder(viewHead,recyclerView);
                 break;
@@ -64,7 +65,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
         switch (viewType) {
             // These casts must match the holders made in onCreateViewHolder. A view type mapped to
             // one holder there and the other here throws ClassCastException.
-            case 1000: // 表头项
+            case TYPE_HEADER: // 表头项
                 ((CommentViewHolder)holder).bind(position);
                 break;
             default:
@@ -120,10 +121,10 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 // 106.9 斤. The measured value is scaled together with the boundaries so the bar
                 // compares like with like.
                 if(settingManager.getWeightUnit()==0) {
-                    weightSlim *= 2.204622507095337;
-                    weightStandard *= 2.204622507095337;
-                    weightOver *= 2.204622507095337;
-                    weight *= 2.2046225f;
+                    weightSlim *= Constant.LB;
+                    weightStandard *= Constant.LB;
+                    weightOver *= Constant.LB;
+                    weight *= Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
                     weightSlim *= 2f;
@@ -170,11 +171,11 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 double bodyfat=htPeopleGeneral.htBodyfatKg;
                 String unit="kg";
                 if(settingManager.getWeightUnit()==0) {
-                    bodyfatSlim *= 2.204622507095337;
-                    bodyfatStandard *= 2.204622507095337;
-                    bodyfatAlter *= 2.204622507095337;
-                    bodyfatOver *= 2.204622507095337;
-                    bodyfat *= 2.204622507095337;
+                    bodyfatSlim *= Constant.LB;
+                    bodyfatStandard *= Constant.LB;
+                    bodyfatAlter *= Constant.LB;
+                    bodyfatOver *= Constant.LB;
+                    bodyfat *= Constant.LB;
                     unit = "lb";
                 }else if(settingManager.getWeightUnit()==2){
                     bodyfatSlim *= 2;
@@ -219,8 +220,8 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 double  muscle= htPeopleGeneral.htMuscleKg;
                 String unit="kg";
                 if(settingManager.getWeightUnit()==0){
-                    muscleNormal*=2.204622507095337;
-                    muscle*=2.204622507095337;
+                    muscleNormal*=Constant.LB;
+                    muscle*=Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
                     muscleNormal*=2;
@@ -266,31 +267,31 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 tvDetail.setText(fatDataDetailItem.getSummarise());
             }else if(fatDataDetailItem.index==8){
                 String unit="KG";
-                float bone=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("不足-标准"));
-                float rate=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("标准-优秀"));
-                float weight=(float) htPeopleGeneral.htBoneKg;
+                float boneNormal=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("不足-标准"));
+                float boneExcellent=Float.parseFloat(htPeopleGeneral.htBoneRatingList.get("标准-优秀"));
+                float bone=(float) htPeopleGeneral.htBoneKg;
                 if(settingManager.getWeightUnit()==0){
-                    rate*=2.2046225f;
-                    bone*=2.2046225f;
-                    weight*=2.2046225f;
+                    boneExcellent*=Constant.LB;
+                    boneNormal*=Constant.LB;
+                    bone*=Constant.LB;
                     unit="lb";
                 }else if(settingManager.getWeightUnit()==2){
-                    rate*=2;
+                    boneExcellent*=2;
+                    boneNormal*=2;
                     bone*=2;
-                    weight*=2;
                     unit="斤";
                 }
                 // The bone boundary is rounded to one decimal by a format and parse, then printed
                 // through Float.toString. For example, 2.46 shows as "2.5" and 3 shows as "3.0".
-                values.add((Float.parseFloat(String.format(Locale.US,"%.1f",bone)))+unit);
+                values.add((Float.parseFloat(String.format(Locale.US,"%.1f",boneNormal)))+unit);
                 grades.add(mContext.getString(R.string.lower));
                 grades.add(mContext.getString(R.string.normal));
                 customProgressBar.setValues(values);
                 customProgressBar.setGrades(grades);
                 // The upper threshold "标准-优秀" goes to the bar through setIndex instead of as a
                 // labelled boundary. It is converted to the same unit as the value first.
-                customProgressBar.setIndex(rate);
-                customProgressBar.setValue((float)weight);
+                customProgressBar.setIndex(boneExcellent);
+                customProgressBar.setValue(bone);
                 tvDetail.setText(fatDataDetailItem.getSummarise());
             }else if(fatDataDetailItem.index==9){
                 // BMI boundaries have no unit, so they are shown bare.

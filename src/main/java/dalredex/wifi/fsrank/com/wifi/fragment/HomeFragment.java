@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     private String weight;
     private int state = 0, isFirst = 0, showTitleFlag = 0;
     private String tDate;
-    private String lastData;
+    private String lastDate;
     private int tMonth;
     private int lastMonth;
     private boolean noMoreData = false;
@@ -126,9 +126,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 new AcpListener() {
                     @Override
                     public void onGranted() {
-                        long cc = DataManager.countAllFatData(settingManager.getMemberid());
-                        if (cc != 0) {
-                            DalreDexApplication.count = cc;
+                        long fatDataCount = DataManager.countAllFatData(settingManager.getMemberid());
+                        if (fatDataCount != 0) {
+                            DalreDexApplication.count = fatDataCount;
                         }
                     }
 
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (mSQLite3Counter >= REQUEST_COUNT || mCurrentCounter == 0) {
                 presenter.requestData(mCurrentCounter, REQUEST_COUNT, settingManager);
             } else {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(Constant.LOADFAIL);
             }
         } else {
             presenter.requestData(mCurrentCounter, REQUEST_COUNT, settingManager);
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 DalreDexApplication.showMonthlyReportList.add(0,false);
             }
 
-            if (TimeUtils.stampToMonthDay(data2.getDatetime(), getContext()).equals(lastData)) {
+            if (TimeUtils.stampToMonthDay(data2.getDatetime(), getContext()).equals(lastDate)) {
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
                 }
@@ -410,9 +410,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 DalreDexApplication.showDateList.add(0, false);
                 DalreDexApplication.showDateList.add(0, true);
 
-                LogUtil.e("-----隐藏时间---------tDate---" + lastData);
+                LogUtil.e("-----隐藏时间---------tDate---" + lastDate);
             } else {
-                lastData = TimeUtils.stampToMonthDay(data2.getDatetime(), getContext());
+                lastDate = TimeUtils.stampToMonthDay(data2.getDatetime(), getContext());
 
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             return;
         }
 
-        FatDataHome.ParamsBean data1 = (FatDataHome.ParamsBean) fatData.getParams().get(0);
+        FatDataHome.ParamsBean data1 = fatData.getParams().get(0);
 
         int impedance = Tools.parseImpedance(properties, data1);
 
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             tvFatNum2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htBodyfatPercentage));
 
             if (fatData.getParams().size() >= 2) {
-                FatDataHome.ParamsBean data2 = (FatDataHome.ParamsBean) fatData.getParams().get(1);
+                FatDataHome.ParamsBean data2 = fatData.getParams().get(1);
 
                 HTPeopleGeneral htPeopleGeneral2 = new HTPeopleGeneral(Double.parseDouble(data2.getWeight()),
                         Double.parseDouble(data2.getHeight()), settingManager.getSex(), settingManager.getAge(), Tools.parseImpedance(properties, data2));
@@ -554,23 +554,23 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         if (settingManager.getWeightUnit() == 1) {
             tvWeightTitle.setText(Integer.toString((int) htPeopleGeneral1.htWeightKg));
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg) + "");
-            String[] a = data1.getWeight().split("\\.");
-            tvWeightDot.setText("." + a[1].substring(0, 1));
+            String[] parts = data1.getWeight().split("\\.");
+            tvWeightDot.setText("." + parts[1].substring(0, 1));
             tvKG.setText(R.string.kg);
             tvWeightUnit.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
 
-            String[] c = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337).split("\\.");
-            tvWeightTitle.setText(c[0]);
-            tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2.204622507095337) + "");
-            tvWeightDot.setText("." + c[1]);
+            String[] parts = String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB).split("\\.");
+            tvWeightTitle.setText(parts[0]);
+            tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * Constant.LB) + "");
+            tvWeightDot.setText("." + parts[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
             tvWeightTitle.setText((int) (htPeopleGeneral1.htWeightKg * 2) + "");
             tvWeightNumber2.setText(String.format(Locale.US, "%.1f", htPeopleGeneral1.htWeightKg * 2) + "");
-            String[] b = (htPeopleGeneral1.htWeightKg * 2 + "").split("\\.");
-            tvWeightDot.setText("." + b[1].substring(0, 1));
+            String[] parts = (htPeopleGeneral1.htWeightKg * 2 + "").split("\\.");
+            tvWeightDot.setText("." + parts[1].substring(0, 1));
             tvKG.setText(R.string.jin);
             tvWeightUnit.setText(R.string.jin);
         }
@@ -583,9 +583,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatNum2.setText("- -");
         tvFatDetail.setVisibility(View.GONE);
         if (fatDatas.getParams().size() >= 2) {
-            float f1 = Float.parseFloat(((FatDataHome.ParamsBean) fatDatas.getParams().get(0)).getWeight());
-            float f2 = Float.parseFloat(((FatDataHome.ParamsBean) fatDatas.getParams().get(1)).getWeight());
-            double result = f1 - f2;
+            float latestWeight = Float.parseFloat(fatDatas.getParams().get(0).getWeight());
+            float previousWeight = Float.parseFloat(fatDatas.getParams().get(1).getWeight());
+            double result = latestWeight - previousWeight;
             if (result > 0) {
                 tvFatCompareToLast.setText(String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(result)));
             } else if (result < 0) {
@@ -621,16 +621,16 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatDetail.setBackgroundResource(fatDetailBackground);
     }
 
-    private void WeightAndFatCompare(FatDataHome.ParamsBean data2, HTPeopleGeneral htPeopleGeneral2, FatDataHome.ParamsBean data1, HTPeopleGeneral htPeopleGeneral1) {
+    private void WeightAndFatCompare(FatDataHome.ParamsBean latestData, HTPeopleGeneral latestPeople, FatDataHome.ParamsBean previousData, HTPeopleGeneral previousPeople) {
         String str = "";
-        float weight1 = Float.parseFloat(data2.getWeight());
-        float weight2 = Float.parseFloat(data1.getWeight());
-        float addWeight = weight1 - weight2;
+        float latestWeight = Float.parseFloat(latestData.getWeight());
+        float previousWeight = Float.parseFloat(previousData.getWeight());
+        float addWeight = latestWeight - previousWeight;
         if (addWeight > 0) {
             if (settingManager.getWeightUnit() == 1) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(addWeight)) + ",";
             } else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(addWeight) * 2.2046225f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(addWeight) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(addWeight) * 2) + ",";
             }
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(addWeight)) + ",";
             } else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(addWeight) * 2.2046225f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(addWeight) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(addWeight) * 2) + ",";
             }
@@ -648,11 +648,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         LogUtil.d("-------------str-----" + str);
 
-        String fat2 = String.format(Locale.US, "%.1f", htPeopleGeneral2.htBodyfatPercentage);
-        String fat1 = String.format(Locale.US, "%.1f", htPeopleGeneral1.htBodyfatPercentage);
+        String latestFat = String.format(Locale.US, "%.1f", latestPeople.htBodyfatPercentage);
+        String previousFat = String.format(Locale.US, "%.1f", previousPeople.htBodyfatPercentage);
 
-        float addFat = Float.parseFloat(fat2) - Float.parseFloat(fat1);
-        LogUtil.d("------------fat1--------" + fat1 + "--------fat2-----" + fat2);
+        float addFat = Float.parseFloat(latestFat) - Float.parseFloat(previousFat);
+        LogUtil.d("------------fat1--------" + previousFat + "--------fat2-----" + latestFat);
         if (addFat > 0) {
             str = str + String.format(Locale.US, getString(R.string.errorCompareFatUp), Math.abs(addFat));
         } else if (addFat < 0) {
@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
             }
 
-            FatDataHome.ParamsBean fatDataHome = (FatDataHome.ParamsBean) mDataAdapter.getDataList().get(position);
+            FatDataHome.ParamsBean fatDataHome = mDataAdapter.getDataList().get(position);
             if (fatDataHome != null) {
                 mDataAdapter.remove(fatDataHome);
                 mDataAdapter.notifyDataSetChanged();
@@ -781,12 +781,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         FatDataHome fatDataHome = DalreDexApplication.getGson().fromJson(result, FatDataHome.class);
         LogUtil.e("***fatDataHome***" + fatDataHome);
-        if (((FatDataHome.ParamsBean) fatDataHome.getParams().get(0)).getMemberid().equals(settingManager.getMemberid())) {
+        if (fatDataHome.getParams().get(0).getMemberid().equals(settingManager.getMemberid())) {
             List<FatDataHome.ParamsBean> fatData = DalreDexApplication.recentTenFatHomeData.getParams();
             boolean hasRepeated = false;
             if (fatData != null && !fatData.isEmpty()) {
                 for (int i = 0; i < fatData.size(); i++) {
-                    if (((FatDataHome.ParamsBean) fatDataHome.getParams().get(0)).getId().equals(fatData.get(i).getId())) {
+                    if (fatDataHome.getParams().get(0).getId().equals(fatData.get(i).getId())) {
                         hasRepeated = true;
                         LogUtil.e("----该数据已存在----");
                         break;
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         } else if (state == 2) {
             mSerivceCounter = value.getParams().size();
             if (mSQLite3Counter == 0 && mSerivceCounter == 0) {
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(Constant.LOADNODATA);
                 return;
             }
         }
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (refresh && isFirst == 2 && DalreDexApplication.hasDataFromSQLite != 0 && !DalreDexApplication.isFromLogin) {
                 Message message = mHandler.obtainMessage();
                 message.obj = value;
-                message.what = 1;
+                message.what = Constant.LOADSUCCESS;
                 message.arg1 = 360;
                 message.arg2 = state;
                 mHandler.sendMessageDelayed(message, 500L);
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     private void sendMessage(FatDataHome value, long delayMillis) {
         Message message = mHandler.obtainMessage();
         message.obj = value;
-        message.what = 1;
+        message.what = Constant.LOADSUCCESS;
         message.arg2 = state;
         if (delayMillis == 0) {
             mHandler.sendMessage(message);
@@ -951,8 +951,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
         private WeakReference<HomeFragment> ref;
 
-        PreviewHandler(HomeFragment activity) {
-            ref = new WeakReference<>(activity);
+        PreviewHandler(HomeFragment fragment) {
+            ref = new WeakReference<>(fragment);
         }
 
         @Override
@@ -964,7 +964,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             }
 
             switch (msg.what) {
-                case 1:
+                case Constant.LOADSUCCESS:
                     if (mCurrentCounter == 0 || msg.arg1 == 360) {
                         if (mDataAdapter != null) {
                             mDataAdapter.clear();
@@ -988,7 +988,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case Constant.LOADFAIL:
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     fragment.notifyDataSetChanged();
                     fragment.mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
@@ -998,12 +998,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                         }
                     });
                     break;
-                case 3:
+                case Constant.LOADNODATA:
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     fragment.notifyDataSetChanged();
                     tvDate.setText(getString(R.string.today) + " " + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), getContext()));
                     break;
-                case 4:
+                case Constant.LOADNOMOREDATA:
                     //the end
                     fragment.mRecyclerView.refreshComplete(REQUEST_COUNT);
                     mRecyclerView.setNoMore(true);
@@ -1072,10 +1072,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         if (mCurrentCounter == 0 || refresh) {
             mCurrentCounter = 0;
             //先把第一个日期显示出来
-            tDate = TimeUtils.stampToMonthDay(((FatDataHome.ParamsBean) fData.getParams().get(0)).getDatetime(), getContext());
-            lastData = tDate;
+            tDate = TimeUtils.stampToMonthDay(fData.getParams().get(0).getDatetime(), getContext());
+            lastDate = tDate;
 
-            tMonth = TimeUtils.stampToMonth(((FatDataHome.ParamsBean) fData.getParams().get(0)).getDatetime());
+            tMonth = TimeUtils.stampToMonth(fData.getParams().get(0).getDatetime());
             lastMonth = tMonth;
             LogUtil.e("--第一条数据必须显示日期--tDate-----" + tDate);
 
@@ -1091,8 +1091,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         }
 
         for (; i < fData.getParams().size(); i++) {
-            String date = TimeUtils.stampToMonthDay(((FatDataHome.ParamsBean) fData.getParams().get(i)).getDatetime(), getContext());
-            int month = TimeUtils.stampToMonth(((FatDataHome.ParamsBean) fData.getParams().get(i)).getDatetime());
+            String date = TimeUtils.stampToMonthDay(fData.getParams().get(i).getDatetime(), getContext());
+            int month = TimeUtils.stampToMonth(fData.getParams().get(i).getDatetime());
 
             LogUtil.w("----date--" + date + "---tDate--" + tDate);
 

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.base.BaseFragment;
@@ -225,7 +226,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                 // Each gesture resets the X scale limits to 1..unbounded before onChartScale may
                 // pin the maximum again. This lets a chart that was pinned zoom back out to the
                 // full range.
-                if (mChart.getData() != null && ((LineData) mChart.getData()).getEntryCount() >= 7) {
+                if (mChart.getData() != null && mChart.getData().getEntryCount() >= 7) {
                     // 在此处设置x轴最小可以缩放为1
                     mChart.getViewPortHandler().setMinMaxScaleX(1f, Float.MAX_VALUE);
                 }
@@ -260,9 +261,9 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
                 float currentScaleX = mChart.getScaleX();
-                // getData() is cast and dereferenced without a null check, so this assumes a data
-                // set is already on the chart.
-                int entryCount = ((LineData) mChart.getData()).getEntryCount();
+                // getData() is dereferenced without a null check, so this assumes a data set is
+                // already on the chart.
+                int entryCount = mChart.getData().getEntryCount();
                 LogUtil.e("--scaleX--" + scaleX + "--当前显示的x轴缩放比例--" + currentScaleX + "---数据个数--" + entryCount);
 
                 // The two thresholds grow linearly with the entry count. With 12 entries,
@@ -334,7 +335,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             list_fat.clear();
 
             if (mChart != null && mChart.getData() != null) {
-                ((LineData) mChart.getData()).clearValues();
+                mChart.getData().clearValues();
             }
         }
         scaleEnable = true;
@@ -357,7 +358,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         list_fat.clear();
         list_muscle.clear();
 
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+        if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
             mChart.clearValues();
         }
 
@@ -365,7 +366,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         {
             LogUtil.i("--------暂无数据-----");
 
-            if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+            if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
                 if (TimeUtils.isZh()) {
                     mChart.setNoDataText(getContext().getString(R.string.noData));
@@ -428,8 +429,6 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             // and getEntries clears the lists only when it is 0.
             mCurrentCount += list_fat.size();
 
-            int i = fatDataHome.size() / 2;
-
 
             initShowDate(0, list_time.size());
 
@@ -487,7 +486,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             if (settingManager.getWeightUnit() == 1) {
                 TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid)));
             } else if (settingManager.getWeightUnit() == 0) {
-                TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * 2.2046225f));
+                TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * Constant.LB));
             } else {
                 TVWeight.setText(String.format(Locale.US, "%.1f", list_weight.get(mid) * 2));
             }
@@ -510,7 +509,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (settingManager.getWeightUnit() == 1)    //kg单位
                     yValues.add(new Entry(i, list_weight.get(i)));
                 else if (settingManager.getWeightUnit() == 0)// lb单位
-                    yValues.add(new Entry(i, list_weight.get(i) * 2.2046225f));
+                    yValues.add(new Entry(i, list_weight.get(i) * Constant.LB));
                 else    //斤单位
                     yValues.add(new Entry(i, list_weight.get(i) * 2));
             }
@@ -575,7 +574,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         // An empty series clears any chart values and resets the three text fields through
         // showThreeData(0).
         if (yValues.isEmpty()) {
-            if (mChart != null && mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+            if (mChart != null && mChart.getData() != null && mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
             }
             mChart.invalidate();
@@ -697,12 +696,12 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Like the other toggles, this casts getData() without a null check, so the chart must already
+     * Like the other toggles, this reads getData() without a null check, so the chart must already
      * hold data.
      */
     private void toggleFilled(boolean filled) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -715,7 +714,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleCircle(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -728,7 +727,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleCubic(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -741,7 +740,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private void toggleValue(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -758,7 +757,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     private void toggle(boolean enable) {
         if (mChart != null) {
-            List<ILineDataSet> sets = ((LineData) mChart.getData()).getDataSets();
+            List<ILineDataSet> sets = mChart.getData().getDataSets();
             if (sets != null) {
                 for (ILineDataSet iSet : sets) {
                     LineDataSet set = (LineDataSet) iSet;
@@ -821,7 +820,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         LineData data = createLineData(set);
         // Previous values are cleared before the new set is attached, so only one data set is ever
         // on the chart.
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSets() != null) {
+        if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
             mChart.clearValues();
         }
         mChart.setData(data);
@@ -893,8 +892,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             set.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                    String str = String.format(Locale.US, "%.1f", value);
-                    return str;
+                    return String.format(Locale.US, "%.1f", value);
                 }
             });
             set.setLineWidth(1.75f);
