@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import dalredex.wifi.fsrank.com.wifi.util.ThreadTask;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
