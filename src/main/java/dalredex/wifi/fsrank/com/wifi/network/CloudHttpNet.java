@@ -1,6 +1,7 @@
 package dalredex.wifi.fsrank.com.wifi.network;
 
 import android.os.Handler;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -117,7 +118,7 @@ public class CloudHttpNet {
                     });
                 }
             }
-        }, 10);
+        }, Process.THREAD_PRIORITY_BACKGROUND);
 
     }
 }

@@ -2,6 +2,7 @@ package dalredex.wifi.fsrank.com.wifi.util;
 
 import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import android.os.Handler;
+import android.os.Process;
 
 import com.orhanobut.logger.Logger;
 
@@ -104,7 +105,7 @@ public class HttpNet {
                 }
 
             }
-        }, 10);
+        }, Process.THREAD_PRIORITY_BACKGROUND);
 
 
     }
