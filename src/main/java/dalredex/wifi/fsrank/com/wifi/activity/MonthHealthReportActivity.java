@@ -176,8 +176,8 @@ public class MonthHealthReportActivity extends BaseActivity {
         // The request spans day 1 through the month's day count from calDay, and both ends are
         // sent as timestamp strings.
         int day = TimeUtils.calDay(year, month);
-        long startTime = TimeUtils.YMD2TimeStamp1(year, month, 1);
-        long endTime = TimeUtils.YMD2TimeStamp2(year, month, day);
+        long startTime = TimeUtils.getTimeStamp(year, month, 1);
+        long endTime = TimeUtils.getTimeStampEnd(year, month, day);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("zzsino", settingManager.getUserName());
@@ -358,8 +358,8 @@ public class MonthHealthReportActivity extends BaseActivity {
         int day = TimeUtils.calDay(year, month);
         // Sends this month's range and the previous month's range. The first average_weight in the
         // reply is shown as the difference.
-        long startTime = TimeUtils.YMD2TimeStamp1(year, month, 1);
-        long endTime = TimeUtils.YMD2TimeStamp2(year, month, day);
+        long startTime = TimeUtils.getTimeStamp(year, month, 1);
+        long endTime = TimeUtils.getTimeStampEnd(year, month, day);
 
         int lastMonth, lastYear;
         // Month 1 rolls back to month 12 of the previous year. Other months step back by one in
@@ -372,9 +372,9 @@ public class MonthHealthReportActivity extends BaseActivity {
             lastYear = year - 1;
         }
 
-        long laststartdatetime = TimeUtils.YMD2TimeStamp1(lastYear, lastMonth, 1);
+        long laststartdatetime = TimeUtils.getTimeStamp(lastYear, lastMonth, 1);
         int lastDay = TimeUtils.calDay(lastYear, lastMonth);
-        long laststopdatetime = TimeUtils.YMD2TimeStamp2(lastYear, lastMonth, lastDay);
+        long laststopdatetime = TimeUtils.getTimeStampEnd(lastYear, lastMonth, lastDay);
         HashMap<String, String> params = new HashMap<>();
         params.put("zzsino", settingManager.getUserName());
         params.put("memberid", settingManager.getMemberid());

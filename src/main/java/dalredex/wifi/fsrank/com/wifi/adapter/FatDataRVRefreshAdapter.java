@@ -220,8 +220,8 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         final long endTime;
         int preMonth, preYear;
         int day = TimeUtils.calDay(year, month);
-        startTime = TimeUtils.YMD2TimeStamp1(year, month, 1);
-        endTime = TimeUtils.YMD2TimeStamp2(year, month, day);
+        startTime = TimeUtils.getTimeStamp(year, month, 1);
+        endTime = TimeUtils.getTimeStampEnd(year, month, day);
         if ((month - 1) > 0) {
             preMonth = month - 1;
             preYear = year;
@@ -229,9 +229,9 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
             preMonth = 12;
             preYear = year - 1;
         }
-        final long laststartdatetime = TimeUtils.YMD2TimeStamp1(preYear, preMonth, 1);
+        final long laststartdatetime = TimeUtils.getTimeStamp(preYear, preMonth, 1);
         day = TimeUtils.calDay(preYear, preMonth);
-        final long laststopdatetime = TimeUtils.YMD2TimeStamp2(preYear, preMonth, day);
+        final long laststopdatetime = TimeUtils.getTimeStampEnd(preYear, preMonth, day);
         HashMap<String, String> params = new HashMap<>();
         params.put("zzsino", settingManager.getUserName());
         params.put("memberid", settingManager.getMemberid());

@@ -450,8 +450,8 @@ public class DataManager {
         List<FatDataHome.ParamsBean> dataHome = new ArrayList<>();
         // The window runs from day 1 through day maxDay of the given month.
         int maxDay = TimeUtils.calDay(year,month);
-        long startTime =TimeUtils.YMD2TimeStamp1(year,month,1);
-        long endTime = TimeUtils.YMD2TimeStamp2(year,month,maxDay);
+        long startTime =TimeUtils.getTimeStamp(year,month,1);
+        long endTime = TimeUtils.getTimeStampEnd(year,month,maxDay);
         LogUtil.e("***year**"+year+"***month**"+month +"****startTime*"+startTime+"****endTime*"+endTime);
         try {
             // Sorted by datetime ascending, so index 0 is the earliest record of the month and the
@@ -485,8 +485,8 @@ public class DataManager {
     public static double selectMonthAvgFatDataHome( String memberId, int year, int month){
         DbManager db = x.getDb(DalreDexApplication.getDaoConfig());
         int maxDay = TimeUtils.calDay(year,month);
-        long startTime =TimeUtils.YMD2TimeStamp1(year,month,1);
-        long endTime = TimeUtils.YMD2TimeStamp2(year,month,maxDay);
+        long startTime =TimeUtils.getTimeStamp(year,month,1);
+        long endTime = TimeUtils.getTimeStampEnd(year,month,maxDay);
         LogUtil.e("***year**"+year+"***month**"+month +"****startTime*"+startTime+"****endTime*"+endTime);
         try {
             Selector<FatDataHome.ParamsBean> selector = db.selector(FatDataHome.ParamsBean.class).where("datetime",">=",startTime).and("datetime","<=",endTime).and("memberid","=",memberId).orderBy("datetime",false);

@@ -52,14 +52,6 @@ public class TimeUtils {
         return calendar.getTimeInMillis() / 1000;
     }
 
-    public static long YMD2TimeStamp1(int year, int month, int day) {
-        return getTimeStamp(year, month, day);
-    }
-
-    public static long YMD2TimeStamp2(int year, int month, int day) {
-        return getTimeStampEnd(year, month, day);
-    }
-
     //某月的天数
     public static int calDay(int year, int month) {
         Calendar calendar = Calendar.getInstance();
