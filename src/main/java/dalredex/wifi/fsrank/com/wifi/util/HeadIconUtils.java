@@ -14,6 +14,7 @@ import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
 import dalredex.wifi.fsrank.com.wifi.R;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 
 import java.io.File;
 import java.util.List;
@@ -55,8 +56,8 @@ public class HeadIconUtils {
                         // item comes back as a content Uri in the result intent's data.
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // The result reaches the calling activity's onActivityResult with request
-                        // code 17, which must match the code checked there.
-                        context.startActivityForResult(intent, 17);
+                        // code CHOOSE_PICTURE, which must match the code checked there.
+                        context.startActivityForResult(intent, Constant.CHOOSE_PICTURE);
 
                         LogUtil.d("--------gallery--onGranted------------");
 
@@ -99,7 +100,7 @@ public class HeadIconUtils {
                         // 调用返回的方法
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 指定调用相机拍照后照片的存储路径
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             // Before API 24 a file Uri can be handed to another app directly.
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
                         } else {
@@ -111,13 +112,13 @@ public class HeadIconUtils {
                             // The authority must equal the one declared for the FileProvider in
                             // the manifest, and imageFile must lie under a path that provider
                             // exposes, or getUriForFile throws IllegalArgumentException.
-                            Uri uri = FileProvider.getUriForFile(context, "dalredex.wifi.fsrank.com.wifi.fileprovider", imageFile);
+                            Uri uri = FileProvider.getUriForFile(context, Constant.FILE_CONTENT_FILEPROVIDER, imageFile);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         }
 
-                        // Request code 34. With EXTRA_OUTPUT set, the photo is written to
+                        // Request code TAKE_PHOTO. With EXTRA_OUTPUT set, the photo is written to
                         // imageFile rather than returned in the result intent.
-                        context.startActivityForResult(intent, 34);
+                        context.startActivityForResult(intent, Constant.TAKE_PHOTO);
                         LogUtil.d("--------camera--onGranted------------");
                     }
 
@@ -143,9 +144,9 @@ public class HeadIconUtils {
         intent.putExtra("outputX", 80);//图片输出大小
         intent.putExtra("outputY", 80);
         // With return-data true the cropped 80x80 bitmap comes back in the result's "data" extra
-        // under request code 51. The small size keeps it within the intent size limit.
+        // under request code CROP_SMALL_PICTURE. The small size keeps it within the intent size limit.
         intent.putExtra("return-data", true);
-        context.startActivityForResult(intent, 51);
+        context.startActivityForResult(intent, Constant.CROP_SMALL_PICTURE);
     }
 
 
@@ -154,8 +155,8 @@ public class HeadIconUtils {
      */
         public static void cropPicture( Activity context,File imageFile) {
 
-            // The crop overwrites imageFile itself, which is where the request-85 handlers read it
-            // back.
+            // The crop overwrites imageFile itself, which is where the CROP_SMALL_PICTURE_ANDROIDN
+            // handlers read it back.
             String crop_image = imageFile.getPath();
 
 
@@ -163,7 +164,7 @@ public class HeadIconUtils {
             Uri uri;
             // imageFile must lie under a path exposed by this FileProvider authority, or this
             // throws IllegalArgumentException.
-            uri = FileProvider.getUriForFile(context, "dalredex.wifi.fsrank.com.wifi.fileprovider", imageFile);
+            uri = FileProvider.getUriForFile(context, Constant.FILE_CONTENT_FILEPROVIDER, imageFile);
 
             Intent intent = new Intent("com.android.camera.action.CROP");
 
@@ -183,11 +184,11 @@ public class HeadIconUtils {
             intent.putExtra("outputY", 80);
 
             // With return-data false the crop is only written to outPutUri, and the result for
-            // request code 85 carries no bitmap.
+            // request code CROP_SMALL_PICTURE_ANDROIDN carries no bitmap.
             intent.putExtra("return-data",false);
             intent.putExtra("outputFormat",
                     Bitmap.CompressFormat.JPEG.toString());
-            context.startActivityForResult(intent, 85);
+            context.startActivityForResult(intent, Constant.CROP_SMALL_PICTURE_ANDROIDN);
         }
 
 
