@@ -19,6 +19,7 @@ import dalredex.wifi.fsrank.com.wifi.activity.HomeActivity;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.bean.AllMember;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDatas;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 import dalredex.wifi.fsrank.com.wifi.db.DataManager;
 import dalredex.wifi.fsrank.com.wifi.util.AppUtils;
 import dalredex.wifi.fsrank.com.wifi.util.BitMapTools;
@@ -67,7 +68,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
             mIntent = new Intent().setClass(context.getApplicationContext(), HomeActivity.class);
         }
         if (pendingintent == null)
-            pendingintent = PendingIntent.getActivity(context.getApplicationContext(), 1638, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingintent = PendingIntent.getActivity(context.getApplicationContext(), Constant.PENDINGINTENREQUESTCODE, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String result = intent.getStringExtra("android.com.tl.notifyFatData");
         LogUtil.e(result);
         // Only JSONException is caught. Bad JSON, an empty "params" array or a missing key falls
@@ -167,7 +168,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
             // Unit 0 shows pounds (70 kg gives "154.3lb") and unit 2 shows jin (70 kg gives
             // "140.0斤"). Any other unit keeps the raw kg string.
             if(settingManager.getWeightUnit()==0){
-                weightContent = String.format(Locale.US,"%.1f",(Float.parseFloat(data.getWeight()) * 2.2046225f)) + "lb";
+                weightContent = String.format(Locale.US,"%.1f",(Float.parseFloat(data.getWeight()) * Constant.LB)) + "lb";
             }else if(settingManager.getWeightUnit()==2){
                 weightContent = String.format(Locale.US,"%.1f",(Float.parseFloat(data.getWeight()) * 2f)) + "斤";
             }
@@ -186,7 +187,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
             }
             // The round member avatar is used only on API 24 and above. Older versions, or no
             // decoded avatar, get the launcher icon.
-            if (bm != null && Build.VERSION.SDK_INT >= 24) {
+            if (bm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Bitmap roundBitmap=BitMapTools.toRoundBitmap2(bm);
                 mBuilder.setLargeIcon(roundBitmap);
             } else {
