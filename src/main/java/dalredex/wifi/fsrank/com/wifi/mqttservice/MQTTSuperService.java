@@ -140,7 +140,7 @@ public class MQTTSuperService extends Service {
                     messages.setMessage(message.toString());
                     messages.setTopic(topicName);
                     Message msg = handler.obtainMessage();
-                    msg.what = 0X11;
+                    msg.what = Constant.RECEIVESUCCESS;
                     msg.obj = messages;
                     handler.sendMessage(msg);
                 }
@@ -158,12 +158,12 @@ public class MQTTSuperService extends Service {
                 try {
                     client.connect(options);
                     Message msg = handler.obtainMessage();
-                    msg.what = 0X22;
+                    msg.what = Constant.CONNECTSUCCESS;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg = handler.obtainMessage();
-                    msg.what = 0X33;
+                    msg.what = Constant.CONNECTFAIL;
                     handler.sendMessage(msg);
                 }
             }
@@ -174,7 +174,7 @@ public class MQTTSuperService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0X11) {
+            if (msg.what == Constant.RECEIVESUCCESS) {
                 LogUtil.e("---收到数据---" + msg.obj);
                 MQTTMessage message = (MQTTMessage) msg.obj;
                 try {
@@ -182,14 +182,14 @@ public class MQTTSuperService extends Service {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0X22) {
+            } else if (msg.what == Constant.CONNECTSUCCESS) {
                 LogUtil.e("-----连接成功----");
                 try {
                     client.subscribe(myTopic, 1);//成功执行之后立马订阅主题用来实时接收数据
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 0X33) {
+            } else if (msg.what == Constant.CONNECTFAIL) {
                 LogUtil.e("-----连接失败，系统正在重连------");
             }
         }
@@ -274,7 +274,7 @@ public class MQTTSuperService extends Service {
                  */
             if (settingManager.getWeightUnit() == 0) {//0为磅;
                 weiKey="lb";
-                weigh = weigh*2.2046225f;
+                weigh = weigh*Constant.LB;
                 weiKey1 = "6.6lb";
             } else if (settingManager.getWeightUnit() == 2) {//2为斤
                 weiKey="斤";
