@@ -1,5 +1,6 @@
 package dalredex.wifi.fsrank.com.wifi.util;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import dalredex.wifi.fsrank.com.wifi.R;
 import dalredex.wifi.fsrank.com.wifi.application.DalreDexApplication;
 import dalredex.wifi.fsrank.com.wifi.bean.FatDataHome;
 import dalredex.wifi.fsrank.com.wifi.checkUpdate.UpdateChecker;
+import dalredex.wifi.fsrank.com.wifi.confign.Constant;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -363,7 +365,7 @@ public class Tools
 						.setDeniedCloseBtn(context.getString(R.string.close))
 						.setDeniedMessage(context.getString(R.string.the_authority_no))
 						.setDeniedSettingBtn(context.getString(R.string.setAuthority))
-						.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+						.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						.build(),
 				new AcpListener() {
 					@Override
@@ -389,7 +391,7 @@ public class Tools
 			mWeightData = (Float.parseFloat(String.format(Locale.US,"%.1f", weight))) + "KG";
 
 		} else if (mSettingManager.getWeightUnit() == 0) {
-			double lb = weight * 2.20462250709533691406d;
+			double lb = weight * Constant.LB;
 			mWeightData = (Float.parseFloat(String.format(Locale.US,"%.1f", lb))) + "LB";
 
 		} else {
@@ -410,7 +412,7 @@ public class Tools
 			mHeightData = String.format(Locale.US,"%.1f", height) + "cm";
 
 		} else {
-			float in = height * 0.393700f;
+			float in = height * Constant.INCH;
 			mHeightData = Float.parseFloat(String.format(Locale.US,"%.1f", in)) + "in";
 
 		}
