@@ -2,6 +2,7 @@ package dalredex.wifi.fsrank.com.wifi.bean;
 
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 
+import dalredex.wifi.fsrank.com.wifi.adapter.CommentExpandAdapter;
 import dalredex.wifi.fsrank.com.wifi.adapter.ExpandableRecyclerAdapter;
 
 /**
@@ -66,11 +67,11 @@ public class FatDataDetailItem extends ExpandableRecyclerAdapter.ListItem {
 
     public FatDataDetailItem() {
         // Rows built this way carry no HTPeopleGeneral.
-        super(1000);
+        super(ExpandableRecyclerAdapter.TYPE_HEADER);
     }
 
     public FatDataDetailItem(HTPeopleGeneral htPeopleGeneral) {
-        super(1001);
+        super(CommentExpandAdapter.TYPE_PERSON);
         this.htPeopleGeneral = htPeopleGeneral;
     }
 
