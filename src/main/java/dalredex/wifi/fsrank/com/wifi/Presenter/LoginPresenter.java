@@ -164,24 +164,24 @@ public class LoginPresenter {
     private void savePersonInfo(String json, TextView tvCount, CircleImageView civ_head, CircleImageView civ_head2) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         JSONArray jsonArray = jsonObject.getJSONArray("params");
-        JSONObject param1 = jsonArray.getJSONObject(0);
-        LogUtil.d("---------param1-----------" + param1);
-        String zzsino = param1.getString("zzsino");
+        JSONObject account = jsonArray.getJSONObject(0);
+        LogUtil.d("---------param1-----------" + account);
+        String zzsino = account.getString("zzsino");
         settingManager.setUserName(zzsino);
-        String password = param1.getString("password");
+        String password = account.getString("password");
         settingManager.setPassword(password);
         if (password != null && !password.equals("") && !password.equals("null")) {
             UtilSharedPreference.saveBoolean(mContext, "PASSWORD", true);
         }
-        settingManager.setEmail(param1.getString("email"));
-        String nickName = param1.isNull("nickname") ? mContext.getString(R.string.unSetting) : param1.getString("nickname");
+        settingManager.setEmail(account.getString("email"));
+        String nickName = account.isNull("nickname") ? mContext.getString(R.string.unSetting) : account.getString("nickname");
         settingManager.setZZsino(nickName);
         if (!nickName.equals("")) {
             tvCount.setText(nickName);
         } else {
             tvCount.setText(zzsino);
         }
-        getUserInfo(civ_head, civ_head2, param1.getString("zzsino"));
+        getUserInfo(civ_head, civ_head2, account.getString("zzsino"));
     }
 
     private void getUserInfo(final CircleImageView civ_head, final CircleImageView civ_head2, String zzsino) {
@@ -217,33 +217,33 @@ public class LoginPresenter {
         LoginActivity.saveMoreMember(settingManager, result);
         JSONObject jsonObject = new JSONObject(result);
         LogUtil.e("----jsonObject--" + jsonObject);
-        JSONObject param1 = null;
+        JSONObject member = null;
         JSONArray jsonArray = jsonObject.getJSONArray("params");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                if (settingManager.getMemberid().equals(jsonObject2.getString("id"))) {
-                    param1 = jsonObject2;
+                JSONObject memberJson = jsonArray.getJSONObject(i);
+                if (settingManager.getMemberid().equals(memberJson.getString("id"))) {
+                    member = memberJson;
                     break;
                 }
             }
         }
-        if (param1 == null) {
+        if (member == null) {
             if (jsonArray != null && jsonArray.length() > 0) {
-                JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                settingManager.setMemberId(jsonObject2.getString("id"));
+                JSONObject memberJson = jsonArray.getJSONObject(0);
+                settingManager.setMemberId(memberJson.getString("id"));
             }
         } else {
 
-            LogUtil.d("---------param1-----------" + param1);
-            settingManager.setSex(param1.getInt("gender"));
-            settingManager.setHeight(Float.parseFloat(param1.isNull("height") ? "0" : param1.getString("height")));
-            settingManager.setWeight(param1.isNull("weight") ? "" : param1.getString("weight"));
-            if (!param1.isNull("name"))
-                settingManager.setNickName(param1.getString("name"));
+            LogUtil.d("---------param1-----------" + member);
+            settingManager.setSex(member.getInt("gender"));
+            settingManager.setHeight(Float.parseFloat(member.isNull("height") ? "0" : member.getString("height")));
+            settingManager.setWeight(member.isNull("weight") ? "" : member.getString("weight"));
+            if (!member.isNull("name"))
+                settingManager.setNickName(member.getString("name"));
 
-            settingManager.setMemberId(param1.isNull("id") ? "" : param1.getString("id"));
-            String birth = param1.getString("birthday");
+            settingManager.setMemberId(member.isNull("id") ? "" : member.getString("id"));
+            String birth = member.getString("birthday");
             settingManager.setBirthTimeStamp(birth);
             LogUtil.d("----birth--" + birth);
             int year = TimeUtils.stampToYear(birth);
@@ -251,7 +251,7 @@ public class LoginPresenter {
             int day = TimeUtils.stampToDay(birth);
             LogUtil.d("------age---" + year + "-----month---" + month + "----day---" + day);
             settingManager.setAge(TimeUtils.getAge(new Date(year - 1900, month - 1, day)));
-            String avatar = param1.getString("avatar");
+            String avatar = member.getString("avatar");
             LogUtil.d("-------avatar------" + avatar);
             if (avatar != null && !avatar.equals("")) {
                 FileUtils.saveStringToFile(avatar, FileUtils.image);
