@@ -136,11 +136,11 @@ public class SettingManager
 
 	/**
 	 * 保存出生年月
-	 * @param name
+	 * @param birthTimeStamp
 	 */
-	public void setBirthTimeStamp(String name)
+	public void setBirthTimeStamp(String birthTimeStamp)
 	{
-		spf.edit().putString(BIRTH, name).commit();
+		spf.edit().putString(BIRTH, birthTimeStamp).commit();
 	}
 
 	/**
@@ -156,11 +156,11 @@ public class SettingManager
 
 	/**
 	 * 保存身高
-	 * @param weight
+	 * @param height
 	 */
-	public void setHeight(float weight)
+	public void setHeight(float height)
 	{
-		spf.edit().putFloat(HEIGHT, weight).commit();
+		spf.edit().putFloat(HEIGHT, height).commit();
 	}
 
 	/**
@@ -210,10 +210,10 @@ public class SettingManager
 	{
 		return spf.getInt(WEIGHTUNIT, 1);//1:KG  0:LB  其他:斤
 	}
-	// Writes HEIGHTUNIT despite the parameter name. Tools.getHeight reads this value.
-	public void setHeightUnit(int weightUnit)
+	// Tools.getHeight reads this value.
+	public void setHeightUnit(int heightUnit)
 	{
-		spf.edit().putInt(HEIGHTUNIT, weightUnit).commit();
+		spf.edit().putInt(HEIGHTUNIT, heightUnit).commit();
 	}
 	public int getHeightUnit()
 	{
@@ -221,11 +221,11 @@ public class SettingManager
 	}
 	/**
 	 * 保存email
-	 * @param name
+	 * @param email
 	 */
-	public void setEmail(String name)
+	public void setEmail(String email)
 	{
-		spf.edit().putString(EMAIL, name).commit();
+		spf.edit().putString(EMAIL, email).commit();
 	}
 
 	/**
@@ -340,11 +340,11 @@ public class SettingManager
 
 	/**
 	 * 保存WIFI密码
-	 * @param name
+	 * @param password
 	 */
-	public void setWIFIPASSWORD(String name)
+	public void setWIFIPASSWORD(String password)
 	{
-		spf.edit().putString(WIFIPASSWORD, name).commit();
+		spf.edit().putString(WIFIPASSWORD, password).commit();
 	}
 
 	/**
