@@ -21,9 +21,9 @@ public class ToastUtils
 	/**
 	 * The int overloads take a string resource id, not a number to display.
 	 */
-	public static void show(Context context, int str)
+	public static void show(Context context, int resId)
 	{
-		Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -32,9 +32,9 @@ public class ToastUtils
 		Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
-	}public static void showcenter(Context context, int str)
+	}public static void showcenter(Context context, int resId)
 	{
-		Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
