@@ -33,19 +33,19 @@ public class ParserJsonUtils {
      * 0 as "0".
      */
     public static JSONObject getJSONObject(String json) {
-        JSONObject array =null;
+        JSONObject object =null;
 
         try {
             JSONObject jsonObject = new JSONObject(json);
             LogUtil.d("------jsonObject--------" + jsonObject);
 
             if (jsonObject.getString("error").equals("0")) {
-                array = jsonObject.getJSONObject("params");
+                object = jsonObject.getJSONObject("params");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return array;
+        return object;
     }
 
 }
