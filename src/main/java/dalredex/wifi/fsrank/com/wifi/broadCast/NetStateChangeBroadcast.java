@@ -50,13 +50,13 @@ public class NetStateChangeBroadcast extends BroadcastReceiver {
                     LogUtil.e("-------------数据流量连接-----------------");
                 }
             }
-            Intent intent2 = new Intent();
-            intent2.setAction("NETACTIONS");
+            Intent netIntent = new Intent();
+            netIntent.setAction("NETACTIONS");
             if (isConnect) {
                 LogUtil.e("------网络已连接-----发广播---");
-                intent2.putExtra("NETACTIONS", "NETCONNECTED");
+                netIntent.putExtra("NETACTIONS", "NETCONNECTED");
                 // Sent to every receiver of "NETACTIONS", not only ones in this app process.
-                context.sendBroadcast(intent2);
+                context.sendBroadcast(netIntent);
                 //网络连接上了 关闭弹框
                 if (iosAlertDialog != null) {
                     iosAlertDialog.dismiss();
@@ -65,8 +65,8 @@ public class NetStateChangeBroadcast extends BroadcastReceiver {
                 LogUtil.e("-------网络已断开----发广播----");
                 // A disconnect shows a toast as well as sending the broadcast.
                 ToastUtils.show(context,context.getString(R.string.noNetHint));
-                intent2.putExtra("NETACTIONS", "NETDISCONNECTED");
-                context.sendBroadcast(intent2);
+                netIntent.putExtra("NETACTIONS", "NETDISCONNECTED");
+                context.sendBroadcast(netIntent);
             }
         }
     }
