@@ -205,11 +205,10 @@ public class MQTTSuperService extends Service {
         LogUtil.i("message===" + message + "-----------topic-----" + topic);
         MQTTMessage mqttMessage = new MQTTMessage();
         mqttMessage.setMessage(message);
-        String str2 = topic+";qos:"+ 0+";retained:"+ false;
         LogUtil.i("messageArrived:" + message);
-        LogUtil.i(str2);
-        JSONObject array = new JSONObject(message);
-        JSONObject jsonObject = array.getJSONArray("params").getJSONObject(0);
+        LogUtil.i(topic+";qos:"+ 0+";retained:"+ false);
+        JSONObject json = new JSONObject(message);
+        JSONObject jsonObject = json.getJSONArray("params").getJSONObject(0);
         String id = jsonObject.getString("id");//推送通知删除数据ID
         if (id != null && !id.equals("")) {
             notifyServiceClearData(id);
@@ -256,45 +255,44 @@ public class MQTTSuperService extends Service {
     }
     /**
      * 处理错误数据
-     * @param s
+     * @param message
      * @return
      */
-    private boolean dealErrData(String s) {
-        boolean b = false;
-        String message = s;
+    private boolean dealErrData(String message) {
+        boolean isError = false;
         LogUtil.e("--message--" + message);
         if (message.contains("无法通过正负")) {
-            String weiKey = "kg";
+            String unit = "kg";
             float weigh = Float.parseFloat(message.substring(message.indexOf("=") + 1, message.indexOf("无法通过正负")).trim());
             LogUtil.e("****weigh****"+weigh);
-            String weighText = weigh + weiKey;
-            String weiKey1 = "3kg";
+            String weighText = weigh + unit;
+            String range = "3kg";
                 /**
                  * 如果单位不同则进行换算
                  */
             if (settingManager.getWeightUnit() == 0) {//0为磅;
-                weiKey="lb";
+                unit="lb";
                 weigh = weigh*Constant.LB;
-                weiKey1 = "6.6lb";
+                range = "6.6lb";
             } else if (settingManager.getWeightUnit() == 2) {//2为斤
-                weiKey="斤";
+                unit="斤";
                 weigh = weigh*2f;
-                weiKey1 = "6斤";
+                range = "6斤";
             }
-            String weight = String.format(Locale.US, "%.1f", weigh) + weiKey;
+            String weight = String.format(Locale.US, "%.1f", weigh) + unit;
             String result;
             if (TimeUtils.isZh()){
-                result = "你的体重="+weight+",无法通过正负"+weiKey1+"匹配成员，建议新建成员";
+                result = "你的体重="+weight+",无法通过正负"+range+"匹配成员，建议新建成员";
             } else if (Locale.getDefault().toString().contains("de")) {//德语
-                result = "Ihr Körpergewicht="+weight+", Nicht in der Lage, mit der empfehlung von positiven und negativen "+weiKey1+" mitglied der neuen Mitgliedstaaten";
+                result = "Ihr Körpergewicht="+weight+", Nicht in der Lage, mit der empfehlung von positiven und negativen "+range+" mitglied der neuen Mitgliedstaaten";
             } else {
-                result = "Your body weight="+weight+", New members cannot be recommended by matching positive and negative "+weiKey1+" members";
+                result = "Your body weight="+weight+", New members cannot be recommended by matching positive and negative "+range+" members";
             }
             BroadcastUtils.sendBroadcast(this, "android.com.tl.notifyFatData", "android.com.tl.notifyFatData", result);
-            b = true;
+            isError = true;
             LogUtil.e("---错误数据result---" + result);
         }
-        return b;
+        return isError;
     }
 
     /**
