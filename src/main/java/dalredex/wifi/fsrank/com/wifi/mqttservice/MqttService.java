@@ -234,18 +234,17 @@ private String host = Constant.MQTTHOST;
         LogUtil.i("message===" + message + "-----------topic-----" + topic);
         MQTTMessage ms = new MQTTMessage();
         ms.setMessage(message);
-        String tt = topic + ";" + "qos:" + 0 + ";retained:" + false;
         LogUtil.i("messageArrived:" + message);
-        LogUtil.i(tt);
+        LogUtil.i(topic + ";" + "qos:" + 0 + ";retained:" + false);
 
-        JSONObject jobj = new JSONObject(message);
-        JSONArray jar = jobj.getJSONArray("params");
-        JSONObject ob = jar.getJSONObject(0);
-        String id = ob.getString("id");
+        JSONObject json = new JSONObject(message);
+        JSONArray params = json.getJSONArray("params");
+        JSONObject push = params.getJSONObject(0);
+        String id = push.getString("id");
         if (id != null && !id.equals("")) {
             notifyServiceClearData(id);
         }
-        String dataID = ob.getString("dataid");
+        String dataID = push.getString("dataid");
         if (dataID != null && !dataID.equals("")) {
             if (!dataId.equals(dataID)) {
                 getFatDataByID(dataID);
