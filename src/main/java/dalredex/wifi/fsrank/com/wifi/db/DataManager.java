@@ -339,18 +339,18 @@ public class DataManager {
     /**
      * 保存或更新全部成员信息列表
      */
-    public static void saveOrUpdateAllMemberToDb(List<AllMember.MemberInfo> paramsBeen) {
+    public static void saveOrUpdateAllMemberToDb(List<AllMember.MemberInfo> members) {
         DbManager db = x.getDb(DalreDexApplication.getDaoConfig());
-        if(paramsBeen != null && !paramsBeen.isEmpty())
-        for (int i = 0; i < paramsBeen.size(); i++) {
-            LogUtil.e("---name***"+paramsBeen.get(i).getName()+"---memberId**"+paramsBeen.get(i).getId());
+        if(members != null && !members.isEmpty())
+        for (int i = 0; i < members.size(); i++) {
+            LogUtil.e("---name***"+members.get(i).getName()+"---memberId**"+members.get(i).getId());
 
         }
         try {
             // Replaces all members with the given list; a failed save leaves the member table
             // empty.
             db.delete(AllMember.MemberInfo.class);
-            db.saveOrUpdate(paramsBeen);
+            db.saveOrUpdate(members);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -358,10 +358,10 @@ public class DataManager {
     /**
      * 保存或更新一条成员信息
      */
-    public static void saveOrUpdateOneMemberToDb(AllMember.MemberInfo paramsBeen) {
+    public static void saveOrUpdateOneMemberToDb(AllMember.MemberInfo member) {
         DbManager db = x.getDb(DalreDexApplication.getDaoConfig());
         try {
-            db.saveOrUpdate(paramsBeen);
+            db.saveOrUpdate(member);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -526,18 +526,18 @@ public class DataManager {
         List<MiniFatDataHome.ParamsBean> paramsBeenList = new ArrayList<>();
         try {
 
-            long currentDayStart = TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
+            long currentDayEnd = TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
             Log.e(LOG_TAG,"***getCurrentYear**"+TimeUtils.getCurrentYear()+"****getCurrentMonth**"+TimeUtils.getCurrentMonth()+"****getCurrentDay**"+TimeUtils.getCurrentDay());
             long start = TimeUtils.getUnixTimeOfThirtyDayBefore();
             long end = TimeUtils.getCurrentUnixTime();
-            Log.e(LOG_TAG,"***currentDay**"+currentDayStart+"****start**"+start+"****end**"+end);
-            // The first window runs from currentDayStart up to now, before the loop covers earlier
+            Log.e(LOG_TAG,"***currentDay**"+currentDayEnd+"****start**"+start+"****end**"+end);
+            // The first window runs from currentDayEnd up to now, before the loop covers earlier
             // days.
-            initMiniFatDataHome(memberId, db, paramsBeenList, currentDayStart, end);
+            initMiniFatDataHome(memberId, db, paramsBeenList, currentDayEnd, end);
             // Walks back one day at a time (24 * 3600 = 86400 per day, so these timestamps are
             // seconds) until the window start passes the thirty-day limit. Each step queries the
             // window from one day before currentDay up to currentDay.
-            for (long currentDay = currentDayStart; currentDay >= start;currentDay -= 24 * 3600){
+            for (long currentDay = currentDayEnd; currentDay >= start;currentDay -= 24 * 3600){
 
                 initMiniFatDataHome(memberId, db, paramsBeenList, currentDay - 24 * 3600, currentDay);
             }
