@@ -60,8 +60,7 @@ public class DalreDexApplication extends Application {
         initTencentBugly();
         APPDidUtil.init(getApplicationContext(), "DalreDex", "<APP_ID_1>", "<APP_ID_2>");
         Utils.initialize(this);
-        final String mqttserver = Constant.URL;
-        CloudHttpNet.init(mqttserver);
+        CloudHttpNet.init(Constant.URL);
     }
 
     private void initData() {
@@ -80,8 +79,7 @@ public class DalreDexApplication extends Application {
     }
 
     private void initTencentBugly() {
-        Context context = getApplicationContext();
-        CrashReport.initCrashReport(context, "<BUGLY_APP_ID>", false);
+        CrashReport.initCrashReport(getApplicationContext(), "<BUGLY_APP_ID>", false);
     }
 
     public static DalreDexApplication getApplication() {
@@ -111,8 +109,7 @@ public class DalreDexApplication extends Application {
 
     public Activity removeActivity(Activity activity) {
         if (!activities.isEmpty()) {
-            Activity remove = activities.remove(activity.getClass().getName());
-            return remove;
+            return activities.remove(activity.getClass().getName());
         }
         return null;
     }

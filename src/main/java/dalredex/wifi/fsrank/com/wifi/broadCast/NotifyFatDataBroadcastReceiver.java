@@ -188,8 +188,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
             // The round member avatar is used only on API 24 and above. Older versions, or no
             // decoded avatar, get the launcher icon.
             if (bm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Bitmap roundBitmap=BitMapTools.toRoundBitmap2(bm);
-                mBuilder.setLargeIcon(roundBitmap);
+                mBuilder.setLargeIcon(BitMapTools.toRoundBitmap2(bm));
             } else {
                 mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher));
             }

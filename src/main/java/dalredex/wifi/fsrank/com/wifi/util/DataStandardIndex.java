@@ -139,12 +139,11 @@ public class DataStandardIndex {
     public static String getMuscleDetail(HTPeopleGeneral bodyfat, float muscle, float water, Context mContext) {
         String index = mContext.getString(R.string.normal);
         if (bodyfat.htMuscleRatingList.get("不足-标准") != null) {
-            float muscle_real = muscle;
             float littleLow = Float.parseFloat(bodyfat.htMuscleRatingList.get("不足-标准"));
             float normal = Float.parseFloat(bodyfat.htMuscleRatingList.get("标准-优秀"));
-            if (muscle_real < littleLow) {
+            if (muscle < littleLow) {
                 index = mContext.getString(R.string.lower);
-            } else if (muscle_real <= normal) {
+            } else if (muscle <= normal) {
                 index = mContext.getString(R.string.normal);
             } else {
                 index = mContext.getString(R.string.normal);

@@ -117,8 +117,7 @@ public class NetworkManager {
 
 	// 查询网络是否已连接Wifi并获取IP地址
 	public String getCurrentIpAddressConnected() {
-		String strIPAddr = NetworkUtil.intToIp(mWifiInfo.getIpAddress());
-		return strIPAddr;
+		return NetworkUtil.intToIp(mWifiInfo.getIpAddress());
 	}
 
 	// 取得网关IP地址
