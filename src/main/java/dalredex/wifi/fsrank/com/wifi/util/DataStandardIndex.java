@@ -228,12 +228,12 @@ public class DataStandardIndex {
         }
         return index;
     }
-    public static String getProtein(HTPeopleGeneral bodyfat, float bmi, Context mContext) {
+    public static String getProtein(HTPeopleGeneral bodyfat, float protein, Context mContext) {
         String index = mContext.getString(R.string.standard);
         if (bodyfat.htProteinRatingList.get("不足-标准") != null){
             float little=Float.parseFloat(bodyfat.htProteinRatingList.get("不足-标准").trim());
             float normal=Float.parseFloat(bodyfat.htProteinRatingList.get("标准-优秀").trim());
-            if (bmi < little) {
+            if (protein < little) {
                 index = mContext.getString(R.string.lower);
             } else {
                 index = mContext.getString(R.string.normal);
