@@ -1,8 +1,11 @@
 package dalredex.wifi.fsrank.com.wifi.network;
 
 import android.os.Handler;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
+
+import dalredex.wifi.fsrank.com.wifi.util.ThreadTask;
 
 import org.json.JSONObject;
 
@@ -115,7 +118,7 @@ public class CloudHttpNet {
                     });
                 }
             }
-        }, 10);
+        }, Process.THREAD_PRIORITY_BACKGROUND);
 
     }
 }

@@ -139,12 +139,11 @@ public class DataStandardIndex {
     public static String getMuscleDetail(HTPeopleGeneral bodyfat, float muscle, float water, Context mContext) {
         String index = mContext.getString(R.string.normal);
         if (bodyfat.htMuscleRatingList.get("不足-标准") != null) {
-            float muscle_real = muscle;
             float littleLow = Float.parseFloat(bodyfat.htMuscleRatingList.get("不足-标准"));
             float normal = Float.parseFloat(bodyfat.htMuscleRatingList.get("标准-优秀"));
-            if (muscle_real < littleLow) {
+            if (muscle < littleLow) {
                 index = mContext.getString(R.string.lower);
-            } else if (muscle_real <= normal) {
+            } else if (muscle <= normal) {
                 index = mContext.getString(R.string.normal);
             } else {
                 index = mContext.getString(R.string.normal);
@@ -229,12 +228,12 @@ public class DataStandardIndex {
         }
         return index;
     }
-    public static String getProtein(HTPeopleGeneral bodyfat, float bmi, Context mContext) {
+    public static String getProtein(HTPeopleGeneral bodyfat, float protein, Context mContext) {
         String index = mContext.getString(R.string.standard);
         if (bodyfat.htProteinRatingList.get("不足-标准") != null){
             float little=Float.parseFloat(bodyfat.htProteinRatingList.get("不足-标准").trim());
             float normal=Float.parseFloat(bodyfat.htProteinRatingList.get("标准-优秀").trim());
-            if (bmi < little) {
+            if (protein < little) {
                 index = mContext.getString(R.string.lower);
             } else {
                 index = mContext.getString(R.string.normal);
