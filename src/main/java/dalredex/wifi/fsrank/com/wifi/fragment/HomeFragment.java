@@ -363,34 +363,34 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         JSONObject json = new JSONObject(data);
         JSONArray jsonArray = json.getJSONArray("params");
 
-        JSONObject json2 = jsonArray.getJSONObject(0);
+        JSONObject readingJson = jsonArray.getJSONObject(0);
 
-        FatDataHome.ParamsBean data2 = new FatDataHome.ParamsBean();
+        FatDataHome.ParamsBean reading = new FatDataHome.ParamsBean();
         String id = "";
-        if (json2.isNull("id")) {
+        if (readingJson.isNull("id")) {
             id = "";
         } else {
-            id = json2.getString("id");
+            id = readingJson.getString("id");
         }
 
-        data2.setResister(json2.getString("resister"));
-        data2.setZzsino(json2.getString("zzsino"));
-        data2.setWeight(json2.getString("weight"));
-        data2.setHeight(json2.getString("height"));
-        data2.setDatetime(json2.getString("datetime"));
-        data2.setId(id);
-        data2.setImpe(json2.getString("impe"));
-        String memberid = json2.getString("memberid");
-        data2.setMemberid(memberid);
-        LogUtil.e("*****data***" + data2);
+        reading.setResister(readingJson.getString("resister"));
+        reading.setZzsino(readingJson.getString("zzsino"));
+        reading.setWeight(readingJson.getString("weight"));
+        reading.setHeight(readingJson.getString("height"));
+        reading.setDatetime(readingJson.getString("datetime"));
+        reading.setId(id);
+        reading.setImpe(readingJson.getString("impe"));
+        String memberid = readingJson.getString("memberid");
+        reading.setMemberid(memberid);
+        LogUtil.e("*****data***" + reading);
         if (memberid.equals(settingManager.getMemberid())) {
             LogUtil.e("------不是当前成员才开始向列表中添加数据----");
 
-            settingManager.setWeight(json2.getString("weight"));
+            settingManager.setWeight(readingJson.getString("weight"));
 
-            EventBus.getDefault().post(data2, "ADDONEFATDATATOCURVE");
+            EventBus.getDefault().post(reading, "ADDONEFATDATATOCURVE");
 
-            int month = TimeUtils.stampToMonth(data2.getDatetime());
+            int month = TimeUtils.stampToMonth(reading.getDatetime());
             if (month == lastMonth) {
                 DalreDexApplication.showMonthlyReportList.add(0, false);
             } else {
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 DalreDexApplication.showMonthlyReportList.add(0,false);
             }
 
-            if (TimeUtils.stampToMonthDay(data2.getDatetime(), getContext()).equals(lastDate)) {
+            if (TimeUtils.stampToMonthDay(reading.getDatetime(), getContext()).equals(lastDate)) {
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
                 }
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
                 LogUtil.e("-----隐藏时间---------tDate---" + lastDate);
             } else {
-                lastDate = TimeUtils.stampToMonthDay(data2.getDatetime(), getContext());
+                lastDate = TimeUtils.stampToMonthDay(reading.getDatetime(), getContext());
 
                 if (!DalreDexApplication.showDateList.isEmpty()) {
                     DalreDexApplication.showDateList.remove(0);
@@ -424,13 +424,13 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 LogUtil.e("-----显示时间---------tDate---" + tDate);
             }
 
-            if (data2.getMemberid().equals(settingManager.getMemberid())) {
-                mDataAdapter.add(data2);
+            if (reading.getMemberid().equals(settingManager.getMemberid())) {
+                mDataAdapter.add(reading);
             }
             mDataAdapter.notifyDataSetChanged();
             mLRecyclerViewAdapter.notifyDataSetChanged();
 
-            DataManager.addOneFatDataHome(data2);
+            DataManager.addOneFatDataHome(reading);
 
             DalreDexApplication.count = DalreDexApplication.count + 1;
 
@@ -693,8 +693,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                         DalreDexApplication.showDateList.remove(position);
                         DalreDexApplication.showDateList.add(position, true);
                     } else {
-                        boolean show2 = DalreDexApplication.showDateList.remove(position);
-                        if (show2) {
+                        boolean nextShow = DalreDexApplication.showDateList.remove(position);
+                        if (nextShow) {
                             DalreDexApplication.showDateList.add(position, true);
                         } else {
                             DalreDexApplication.showDateList.add(position, false);
@@ -711,8 +711,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                         DalreDexApplication.showMonthlyReportList.remove(position);
                         DalreDexApplication.showMonthlyReportList.add(position, true);
                     } else {
-                        boolean show2 = DalreDexApplication.showMonthlyReportList.remove(position);
-                        if (show2) {
+                        boolean nextShow = DalreDexApplication.showMonthlyReportList.remove(position);
+                        if (nextShow) {
                             DalreDexApplication.showMonthlyReportList.add(position, true);
                         } else {
                             DalreDexApplication.showMonthlyReportList.add(position, false);

@@ -994,8 +994,8 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                     list_isShowDate.remove(pos);
                     list_isShowDate.add(pos, true);
                 } else {
-                    boolean show2 = list_isShowDate.remove(pos);
-                    if (show2) {
+                    boolean nextShow = list_isShowDate.remove(pos);
+                    if (nextShow) {
                         list_isShowDate.add(pos, true);
                     } else {
                         list_isShowDate.add(pos, false);
